@@ -1,0 +1,415 @@
+package BelviTec;
+
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
+
+public class MainMenu extends List implements CommandListener
+{
+
+	ChoiceGroup									alertOptions;
+
+	static int									month			= 0, day = 0, alarmHour = 0, alarmMinute = 0;
+
+	TextField									fajrField, dhuhrField, asrField, maghribField, ishaField, witrField, fastingField;
+
+	TextField									countField, repeatField;
+
+	List										settingsList;
+
+	static boolean								qiblaClockMode;
+
+	public MainMenu()
+	{
+		super("Menü", Choice.IMPLICIT);
+		setCommandListener(this);
+		addCommand(new Command("Çık", Command.EXIT, 1));
+
+		append("Çıkış", null);
+		append("Çık(Uyarımda Aç)", null);
+		append("Çık(Ajanda Uyarsın)", null);
+		append("" + "Tespih", null);
+		append("" + "Kıble Tayini", null);
+		append("Kaza Çetelesi", null);
+		append("Dini Günler", null);
+		append("Ayarlar", null);
+		append("Hakkında", null);
+		if (PrayerData.calendar.get(Calendar.YEAR) != PrayerData.dataYear) append("Güncelleme", null);
+	}
+
+	public void commandAction(Command c, Displayable d)
+	{
+		// The command type alone picks the action, so the same handler serves this menu and every
+		// form it opens; each branch below runs independently.
+		if (c.getCommandType() == Command.EXIT) Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
+
+		if (c.getCommandType() == Command.BACK) Display.getDisplay(CepVakitMidlet.instance).setCurrent(this);
+
+		// OK is only attached to the Kaza Çetelesi form, so the seven fields are set whenever this
+		// fires.
+		if (c.getCommandType() == Command.OK)
+		{
+			// Array slots 0 to 6 follow the form order: Sabah, Öğle, İkindi, Akşam, Yatsı, Vitr,
+			// Oruç.
+			PrayerData.qadaCounts[0] = Integer.parseInt(fajrField.getString());
+			PrayerData.qadaCounts[1] = Integer.parseInt(dhuhrField.getString());
+			PrayerData.qadaCounts[2] = Integer.parseInt(asrField.getString());
+			PrayerData.qadaCounts[3] = Integer.parseInt(maghribField.getString());
+			PrayerData.qadaCounts[4] = Integer.parseInt(ishaField.getString());
+			PrayerData.qadaCounts[5] = Integer.parseInt(witrField.getString());
+			PrayerData.qadaCounts[6] = Integer.parseInt(fastingField.getString());
+			// Clearing the read flag makes syncQada store the counts instead of loading them.
+			PrayerData.qadaReadMode = false;
+			PrayerData.syncQada();
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
+		}
+
+		// HELP is used as the "Devam" command of the Tespih form, so the count, repeat and option
+		// fields exist when it fires.
+		if (c.getCommandType() == Command.HELP)
+		{
+			SettingsStore.beadCount = Integer.parseInt(countField.getString());
+			SettingsStore.roundCount = Integer.parseInt(repeatField.getString());
+			// alert mode: 1 sound, 2 vibration, 3 both
+			SettingsStore.alertMode = 0;
+
+			// With either box checked the mode becomes 1 or 2, and with both checked it ends as 3
+			// whichever block runs last.
+			if (alertOptions.isSelected(0))
+			{
+				SettingsStore.alertMode = 1;
+				if (alertOptions.isSelected(1)) SettingsStore.alertMode = 3;
+			}
+			if (alertOptions.isSelected(1))
+			{
+				SettingsStore.alertMode = 2;
+				if (alertOptions.isSelected(0)) SettingsStore.alertMode = 3;
+			}
+			// A repeat count of zero is raised to one so a round always runs at least once.
+			if (SettingsStore.roundCount == 0) SettingsStore.roundCount = 1;
+			// Clearing the read flag makes read() save the settings rather than load them.
+			SettingsStore.readMode = false;
+			SettingsStore.read();
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.timesScreen);
+		}
+
+		// Selections on the Kıble sub-list are handled here; every other SELECT comes from this
+		// menu.
+		if (d == settingsList)
+		{
+			if (c == List.SELECT_COMMAND) switch (settingsList.getSelectedIndex())
+			{
+				case 0:
+					// A fresh Preferences with RecalcSunMoon set forces the sun and moon positions
+					// to be computed again for the new tracker.
+					CepVakitMidlet.preferences = new Preferences();
+					CepVakitMidlet.preferences.RecalcSunMoon = true;
+					CepVakitMidlet.locationTracker.repaint();
+					CepVakitMidlet.locationTracker = new LocationTracker(CepVakitMidlet.preferences);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.locationTracker);
+				break;
+
+				case 1:
+					qiblaClockMode = false;
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.alarmScreen);
+				break;
+
+				case 2:
+					qiblaClockMode = true;
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.alarmScreen);
+				break;
+			}
+
+		}
+		else
+			if (c == List.SELECT_COMMAND) switch (getSelectedIndex())
+			{
+				case 0:
+					CepVakitMidlet.autoStartEnabled = false;
+					CepVakitMidlet.instance.quitApp();
+				break;
+
+				case 2:
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.qiblaScreen);
+				break;
+
+				case 9:
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.updateChecker);
+				break;
+
+				case 8:
+					Form la = new Form("Hakkında");
+					la.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + PrayerData.dataYear
+						+ " yılı namaz vakit ölçümleri kullanılarak hazırlanmıştır. (Sol ve sağ yön tuşları ile veya dokunmatik ekranlarda sola veya sağa"
+						+ " sürükleme ile önceki ve sonraki günlerin vakitlerini görebilirsiniz.)");
+					la.setCommandListener(this);
+					la.addCommand(new Command("Geri", Command.BACK, 1));
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(la);
+				break;
+
+				case 6:
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.cityScreen);
+				break;
+
+				case 1:
+					// Slots 0 to 5 are the six daily times. With no alarm enabled there is nothing
+					// to wake for, so the menu warns and stays open.
+					if (PrayerData.alarmFlags[0] == 0 && PrayerData.alarmFlags[1] == 0 && PrayerData.alarmFlags[2] == 0 && PrayerData.alarmFlags[3] == 0
+						&& PrayerData.alarmFlags[4] == 0 && PrayerData.alarmFlags[5] == 0)
+					{
+						Alert alert = new Alert("Uyarı", "Hiçbir vakit için uyarım ayarı yapılmadığından bu sistem kullanılamaz !",
+							null, AlertType.WARNING);
+						alert.setTimeout(Alert.FOREVER);
+						Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
+						break;
+					}
+					else
+					{
+						// The date is copied so that moving to the next day changes neither
+						// PrayerData.ay nor PrayerData.gun.
+						month = PrayerData.ay;
+						day = PrayerData.gun;
+						String prayerTime;
+						int prayerMinutes;
+
+						// find the next enabled alarm still ahead today, otherwise the first enabled one tomorrow
+						switch (PrayerData.currentPrayer)
+						{
+							case 0:
+								if (PrayerData.alarmFlags[0] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 0);
+									// Times are "HH:MM" text. For example "05:42" with an offset
+									// of 10 gives 5*60+42-10 = 332 minutes, which is 5:32.
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[0];
+									// The comparison is strict, so an alarm falling on the current
+									// minute counts as passed and the search moves on.
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							case 1:
+								if (PrayerData.alarmFlags[1] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 1);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[1];
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							case 2:
+								if (PrayerData.alarmFlags[2] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 2);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[2];
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							case 3:
+								if (PrayerData.alarmFlags[3] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 3);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[3];
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							case 4:
+								if (PrayerData.alarmFlags[4] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 4);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[4];
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							case 5:
+								if (PrayerData.alarmFlags[5] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 5);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[5];
+									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									{
+										alarmHour = prayerMinutes / 60;
+										alarmMinute = prayerMinutes % 60;
+										break;
+									}
+								}
+
+							default:
+								// On the last day of the month the date rolls to day 1 of the next
+								// month.
+								if (day < PrayerData.daysInMonth(month)) day++;
+								else
+								{
+									month++;
+									day = 1;
+								}
+
+								// Tomorrow is not compared with the present time; the earliest
+								// enabled prayer is taken without condition.
+								if (PrayerData.alarmFlags[0] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 0);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[0];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								else if (PrayerData.alarmFlags[1] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 1);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[1];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								else if (PrayerData.alarmFlags[2] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 2);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[2];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								else if (PrayerData.alarmFlags[3] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 3);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[3];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								else if (PrayerData.alarmFlags[4] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 4);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[4];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								else if (PrayerData.alarmFlags[5] != 0)
+								{
+									prayerTime = PrayerData.getPrayerTime(day, month, 5);
+									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[5];
+									alarmHour = prayerMinutes / 60;
+									alarmMinute = prayerMinutes % 60;
+									break;
+								}
+								break;
+						}
+						// The flag tells the midlet that it should be started again at
+						// alarmHour:alarmMinute on month/day.
+						CepVakitMidlet.autoStartEnabled = true;
+						CepVakitMidlet.instance.quitApp();
+					}
+				break;
+
+				case 3:
+					SettingsStore.readMode = true;
+					SettingsStore.read();
+					// The setup form appears only when the counter is at its starting point (bead
+					// 0, round 1). Otherwise the unfinished count is resumed on the times screen.
+					if (SettingsStore.currentBead == 0 && SettingsStore.currentRound == 1)
+					{
+						Form tesbihGUI = new Form("Tespih");
+						alertOptions = new ChoiceGroup("", Choice.MULTIPLE, new String[] { "Sesli Uyarım", "Titreşim" }, null);
+						// Both boxes are cleared first so that only the stored alertMode decides
+						// which ones are checked.
+						alertOptions.setSelectedIndex(0, false);
+						alertOptions.setSelectedIndex(1, false);
+						if (SettingsStore.alertMode == 1 || SettingsStore.alertMode == 3) alertOptions.setSelectedIndex(0, true);
+						if (SettingsStore.alertMode == 2 || SettingsStore.alertMode == 3) alertOptions.setSelectedIndex(1, true);
+						// The fields are kept in members because the HELP branch reads them when
+						// "Devam" is pressed.
+						tesbihGUI.append(countField = new TextField("Adet", "" + SettingsStore.beadCount, 6, TextField.DECIMAL));
+						tesbihGUI.append(repeatField = new TextField("Kaç defa", "" + SettingsStore.roundCount, 6, TextField.DECIMAL));
+						tesbihGUI.append(alertOptions);
+						tesbihGUI.setCommandListener(this);
+						tesbihGUI.addCommand(new Command("Geri", Command.BACK, 1));
+						tesbihGUI.addCommand(new Command("Devam", Command.HELP, 0));
+						Display.getDisplay(CepVakitMidlet.instance).setCurrent(tesbihGUI);
+						break;
+					}
+					else
+						Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.timesScreen);
+				break;
+
+				case 4:
+					// The sub-list is rebuilt on every visit, and the d == settingsList check
+					// depends on this same reference.
+					settingsList = new List("Seçenekler", Choice.IMPLICIT);
+					settingsList.setCommandListener(this);
+					settingsList.addCommand(new Command("Geri", Command.BACK, 1));
+					settingsList.append("Güneş ve Ay ile ...", null);
+					settingsList.append("Pusula ile ...", null);
+					settingsList.append("Kıble Saati ile ...", null);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(settingsList);
+				break;
+
+				case 7:
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.settingsScreen);
+				break;
+
+				case 5:
+					Form curr = new Form("Kaza Çetelesi");
+					curr.setCommandListener(this);
+					curr.addCommand(new Command("Geri", Command.BACK, 1));
+					curr.addCommand(new Command("Tamam", Command.OK, 0));
+					// The fields are kept in members for the OK branch. Six digits limit each
+					// count to 999999.
+					curr.append(fajrField = new TextField("Sabah", "" + PrayerData.qadaCounts[0], 6, TextField.NUMERIC));
+					curr.append(dhuhrField = new TextField("Öğle", "" + PrayerData.qadaCounts[1], 6, TextField.NUMERIC));
+					curr.append(asrField = new TextField("İkindi", "" + PrayerData.qadaCounts[2], 6, TextField.NUMERIC));
+					curr.append(maghribField = new TextField("Akşam", "" + PrayerData.qadaCounts[3], 6, TextField.NUMERIC));
+					curr.append(ishaField = new TextField("Yatsı", "" + PrayerData.qadaCounts[4], 6, TextField.NUMERIC));
+					curr.append(witrField = new TextField("Vitr", "" + PrayerData.qadaCounts[5], 6, TextField.NUMERIC));
+					curr.append(fastingField = new TextField("Oruç", "" + PrayerData.qadaCounts[6], 6, TextField.NUMERIC));
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(curr);
+				break;
+			}
+	}
+}
