@@ -41,10 +41,10 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
         this.addCommand(new Command("Geri", Command.EXIT, 1));
         this.addCommand(new Command("Tamam", Command.OK, 1));
 
-        dayField = new TextField("", "" + PrayerData.daysInMonth(PrayerData.ay), 2, TextField.NUMERIC);
+        dayField = new TextField("", "" + MainCanvas.daysInMonth(MainCanvas.month), 2, TextField.NUMERIC);
         this.append(dayField);
 
-        String st =  "."+(PrayerData.ay+1)+ "." + PrayerData.year;
+        String st =  "."+(MainCanvas.month+1)+ "." + MainCanvas.year;
         this.append(st + " tarihine kadar,\n");
         String[] names = {"İmsak", "Sabah", "Öğle", "İkindi", "Akşam", "Yatsı"};
         prayerChoices = new ChoiceGroup("", ChoiceGroup.MULTIPLE, names, null);
@@ -59,15 +59,15 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
     public void commandAction(Command c, Displayable s) {
         if (c.getCommandType() == Command.OK) {
 			max_day=0;
-			month = PrayerData.ay;
+			month = MainCanvas.month;
 
 			// k and max_day are static and shared, so calendar() must be called only after these
 			// assignments in the same OK action.
-			k = PrayerData.gun;
+			k = MainCanvas.dayOfMonth;
             // An empty or non-numeric entry makes parseInt throw here, and the event loop never
             // starts. A day larger than the month is clamped to that month's length.
-            if(Integer.parseInt(dayField.getString()) > PrayerData.daysInMonth(month))
-                max_day = PrayerData.daysInMonth(month);
+            if(Integer.parseInt(dayField.getString()) > MainCanvas.daysInMonth(month))
+                max_day = MainCanvas.daysInMonth(month);
             else
                 max_day = Integer.parseInt(dayField.getString());
 
@@ -115,7 +115,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 
 						// The time string is read as "HH?MM" with fixed offsets. For "05:42" this
 						// gives hour 5, minute 42, and min = 60*5+42 = 342.
-						String d = PrayerData.prayerTime(k,month,i);
+						String d = MainCanvas.formatPrayerTime(k,month,i);
 						int min =  60 * Integer.parseInt(d.substring(0, 2)) +
 											   Integer.parseInt(d.substring(3, 5));
 
@@ -123,8 +123,8 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						cal.set(Calendar.MINUTE, Integer.parseInt(d.substring(3, 5)));
 						Date date = cal.getTime();
 
-						if (PrayerData.alarmEnabled[i] != 0) { //uyarım açıksa
-							if (PrayerData.alarmMinutes[i] == 0) { //uyarım vakit ile aynı ise
+						if (MainCanvas.offsetsA[i] != 0) { //uyarım açıksa
+							if (MainCanvas.offsetsB[i] == 0) { //uyarım vakit ile aynı ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
 									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))");
 							    }
@@ -133,7 +133,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 							    }
 							} else { //uyarım öncesinde ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
-									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + PrayerData.alarmMinutes[i] + "dk");
+									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + MainCanvas.offsetsB[i] + "dk");
 							    }
 								if (elist.isSupportedField(Event.START)) {
 									whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
@@ -142,7 +142,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 							if (elist.isSupportedField(Event.ALARM)) {
 								// The alarm is given in seconds before START. For example, 10
 								// minutes gives 600, and 0 rings at the prayer time itself.
-								whatYouAte.addInt(Event.ALARM, Event.ATTR_NONE, PrayerData.alarmMinutes[i] * 60);
+								whatYouAte.addInt(Event.ALARM, Event.ATTR_NONE, MainCanvas.offsetsB[i] * 60);
 							}
 						} else {
 							if (elist.isSupportedField(Event.SUMMARY)) {

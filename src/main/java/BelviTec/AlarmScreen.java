@@ -52,7 +52,7 @@ public class AlarmScreen extends Canvas implements CommandListener {
         if (c == infoCommand) {
         	Form tempForm = new Form("Bilgi");
         	if (MainMenu.qiblaClockMode) {
-        		tempForm.append("Seçili olan il için kıble saati " + MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 6) + " dir. Bu saatte güneşe doğru bakıldığında oluşan doğrultu kıble istikametidir. Bu saat ile takribi olarak Kıble ve Güneş istikameti ekranda görülmektedir. Telefonunuzun ekranını yere paralel tutunuz. G ibresi güneşi gösterecek şekilde telefonunuzu döndürdüğünüzde K ibresi kıbleyi gösterecektir. Bu sistem seçili olan il için geçerlidir ve test aşamasındadır.");
+        		tempForm.append("Seçili olan il için kıble saati " + MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 6) + " dir. Bu saatte güneşe doğru bakıldığında oluşan doğrultu kıble istikametidir. Bu saat ile takribi olarak Kıble ve Güneş istikameti ekranda görülmektedir. Telefonunuzun ekranını yere paralel tutunuz. G ibresi güneşi gösterecek şekilde telefonunuzu döndürdüğünüzde K ibresi kıbleyi gösterecektir. Bu sistem seçili olan il için geçerlidir ve test aşamasındadır.");
         	} else {
         		tempForm.append("N (Kuzey) ibresi, pusulanızdaki N ibresi ile aynı yöne bakacak şekilde telefonunuzu döndürdüğünüzde K ibresi kıbleyi gösterecektir. Bu sistem seçili olan il için geçerlidir.");
         	}
@@ -96,17 +96,17 @@ public class AlarmScreen extends Canvas implements CommandListener {
 			centerY = ((canvasWidth - markerSize) / 2) + 13;
 			radius = (canvasWidth - markerSize) / 2;
 			// Current time in minutes
-			qMinutes = (MainCanvas.saat * 60) + MainCanvas.dk;
+			qMinutes = (MainCanvas.hour * 60) + MainCanvas.minute;
 			// Prayer times 1, 6 (qibla time), 2 and 4 in minutes
-			qibla = MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 1);			
+			qibla = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 1);			
 			// The times are read as "HH?MM": hours from characters 0-1 and minutes from 3-4. A
 			// shorter or non-numeric string throws.
 			sMinutes = (Integer.parseInt(qibla.substring(0, 2)) * 60) + Integer.parseInt(qibla.substring(3, 5));
-			qibla2 = MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 6);
+			qibla2 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 6);
 			eMinutes = (Integer.parseInt(qibla2.substring(0, 2)) * 60) + Integer.parseInt(qibla2.substring(3, 5));
-			qibla3 = MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 2);
+			qibla3 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 2);
 			mMinutes = (Integer.parseInt(qibla3.substring(0, 2)) * 60) + Integer.parseInt(qibla3.substring(3, 5));
-			qibla4 = MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 4);
+			qibla4 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 4);
 			// nowMinutes holds prayer time 4, not the current time. The current time is qMinutes.
 			nowMinutes = (Integer.parseInt(qibla4.substring(0, 2)) * 60) + Integer.parseInt(qibla4.substring(3, 5));
 
@@ -223,7 +223,7 @@ public class AlarmScreen extends Canvas implements CommandListener {
 				// canvas, and the cleared flag stops the alert from reappearing on every paint of
 				// this instance.
 				if (alertOn) {
-					alert = new Alert("Bilgi", "Seçili olan il için kıble saati " + MainCanvas.formatPrayerTime(MainCanvas.gun, MainCanvas.ay, 6) + " dir. Gelecek ekranda Bilgi menüsüne girerek ayrıntılı bilgi alabilirsiniz.", null, AlertType.INFO);
+					alert = new Alert("Bilgi", "Seçili olan il için kıble saati " + MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 6) + " dir. Gelecek ekranda Bilgi menüsüne girerek ayrıntılı bilgi alabilirsiniz.", null, AlertType.INFO);
 					alert.setTimeout(Alert.FOREVER);
 					Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
 					alertOn = false;

@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
 public class CepVakitMidlet extends MIDlet {
 
     static Preferences preferences;
-    static LocationTracker locationTracker; 	
+    static CompassCanvas locationTracker; 	
     
 	static MainCanvas mainScreen;
 	static  MainMenu compassScreen;
@@ -40,7 +40,7 @@ public class CepVakitMidlet extends MIDlet {
         cityScreen = new  ReligiousDaysForm();
         updateChecker = new update();
         preferences  = new Preferences();   
-        locationTracker = new  LocationTracker(preferences);
+        locationTracker = new  CompassCanvas(preferences);
     }
 	
 	
@@ -83,7 +83,7 @@ public class CepVakitMidlet extends MIDlet {
 
 	public void destroyApp(boolean unconditional) {
 		// Drops the canvas reference to t1 so that nothing keeps it alive after shutdown.
-		mainScreen.t1 = null;
+		mainScreen.clockThread = null;
 	}
 	
 	/**

@@ -498,7 +498,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 		timeOffset = cityOffset;
 		// Every case sets the table, altitude, both names and both coordinates together. An index
 		// outside 0 to 85 leaves the previous city's values in place. The table is decoded for the
-		// viewMonth in effect at the time of this call.
+		// current month; the browsed viewMonth is put back afterwards.
+		int shownMonth = viewMonth;
+		viewMonth = month;
 		switch (cityIndex) {
 		case 0:
 			cityData = decodeCityData(PrayerTable.encodedTable01);
@@ -1189,6 +1191,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 			longitude = 2002;
 			break;
 		}
+		viewMonth = shownMonth;
 	}
 
 	/**
@@ -1252,7 +1255,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 			renk(g, 8);
 			g.fillRoundRect(0, 0, canvasWidth, textFontHeight + 4, (textFontHeight + 4) / 2, (textFontHeight + 4) / 2);
 			renk(g, 7);
-			g.drawString(PrayerData.cityNames[cityIndex], fadeCounter, 2, 16 | 8);
+			g.drawString(SettingsScreen.cityNames[cityIndex], fadeCounter, 2, 16 | 8);
 			// fadeCounter must be above zero when fadeDone is cleared. The final frame draws the
 			// short name, stops the timer and repaints into the normal screen.
 			fadeCounter--;

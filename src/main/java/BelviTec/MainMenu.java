@@ -44,7 +44,7 @@ public class MainMenu extends List implements CommandListener
 		append("Dini Günler", null);
 		append("Ayarlar", null);
 		append("Hakkında", null);
-		if (PrayerData.calendar.get(Calendar.YEAR) != PrayerData.dataYear) append("Güncelleme", null);
+		if (MainCanvas.calendar.get(Calendar.YEAR) != MainCanvas.currentYearConst) append("Güncelleme", null);
 	}
 
 	public void commandAction(Command c, Displayable d)
@@ -61,16 +61,16 @@ public class MainMenu extends List implements CommandListener
 		{
 			// Array slots 0 to 6 follow the form order: Sabah, Öğle, İkindi, Akşam, Yatsı, Vitr,
 			// Oruç.
-			PrayerData.qadaCounts[0] = Integer.parseInt(fajrField.getString());
-			PrayerData.qadaCounts[1] = Integer.parseInt(dhuhrField.getString());
-			PrayerData.qadaCounts[2] = Integer.parseInt(asrField.getString());
-			PrayerData.qadaCounts[3] = Integer.parseInt(maghribField.getString());
-			PrayerData.qadaCounts[4] = Integer.parseInt(ishaField.getString());
-			PrayerData.qadaCounts[5] = Integer.parseInt(witrField.getString());
-			PrayerData.qadaCounts[6] = Integer.parseInt(fastingField.getString());
-			// Clearing the read flag makes syncQada store the counts instead of loading them.
-			PrayerData.qadaReadMode = false;
-			PrayerData.syncQada();
+			MainCanvas.offsetsC[0] = Integer.parseInt(fajrField.getString());
+			MainCanvas.offsetsC[1] = Integer.parseInt(dhuhrField.getString());
+			MainCanvas.offsetsC[2] = Integer.parseInt(asrField.getString());
+			MainCanvas.offsetsC[3] = Integer.parseInt(maghribField.getString());
+			MainCanvas.offsetsC[4] = Integer.parseInt(ishaField.getString());
+			MainCanvas.offsetsC[5] = Integer.parseInt(witrField.getString());
+			MainCanvas.offsetsC[6] = Integer.parseInt(fastingField.getString());
+			// Clearing the read flag makes loadSettings store the counts instead of loading them.
+			MainCanvas.dataLoaded = false;
+			MainCanvas.loadSettings();
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
 		}
 
@@ -78,28 +78,28 @@ public class MainMenu extends List implements CommandListener
 		// fields exist when it fires.
 		if (c.getCommandType() == Command.HELP)
 		{
-			SettingsStore.beadCount = Integer.parseInt(countField.getString());
-			SettingsStore.roundCount = Integer.parseInt(repeatField.getString());
+			TimesScreen.roundSize = Integer.parseInt(countField.getString());
+			TimesScreen.roundTotal = Integer.parseInt(repeatField.getString());
 			// alert mode: 1 sound, 2 vibration, 3 both
-			SettingsStore.alertMode = 0;
+			TimesScreen.alertMode = 0;
 
 			// With either box checked the mode becomes 1 or 2, and with both checked it ends as 3
 			// whichever block runs last.
 			if (alertOptions.isSelected(0))
 			{
-				SettingsStore.alertMode = 1;
-				if (alertOptions.isSelected(1)) SettingsStore.alertMode = 3;
+				TimesScreen.alertMode = 1;
+				if (alertOptions.isSelected(1)) TimesScreen.alertMode = 3;
 			}
 			if (alertOptions.isSelected(1))
 			{
-				SettingsStore.alertMode = 2;
-				if (alertOptions.isSelected(0)) SettingsStore.alertMode = 3;
+				TimesScreen.alertMode = 2;
+				if (alertOptions.isSelected(0)) TimesScreen.alertMode = 3;
 			}
 			// A repeat count of zero is raised to one so a round always runs at least once.
-			if (SettingsStore.roundCount == 0) SettingsStore.roundCount = 1;
+			if (TimesScreen.roundTotal == 0) TimesScreen.roundTotal = 1;
 			// Clearing the read flag makes read() save the settings rather than load them.
-			SettingsStore.readMode = false;
-			SettingsStore.read();
+			TimesScreen.needsLoad = false;
+			TimesScreen.read();
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.timesScreen);
 		}
 
@@ -115,7 +115,7 @@ public class MainMenu extends List implements CommandListener
 					CepVakitMidlet.preferences = new Preferences();
 					CepVakitMidlet.preferences.RecalcSunMoon = true;
 					CepVakitMidlet.locationTracker.repaint();
-					CepVakitMidlet.locationTracker = new LocationTracker(CepVakitMidlet.preferences);
+					CepVakitMidlet.locationTracker = new CompassCanvas(CepVakitMidlet.preferences);
 					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.locationTracker);
 				break;
 
@@ -149,7 +149,7 @@ public class MainMenu extends List implements CommandListener
 
 				case 8:
 					Form la = new Form("Hakkında");
-					la.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + PrayerData.dataYear
+					la.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + MainCanvas.currentYearConst
 						+ " yılı namaz vakit ölçümleri kullanılarak hazırlanmıştır. (Sol ve sağ yön tuşları ile veya dokunmatik ekranlarda sola veya sağa"
 						+ " sürükleme ile önceki ve sonraki günlerin vakitlerini görebilirsiniz.)");
 					la.setCommandListener(this);
@@ -164,8 +164,8 @@ public class MainMenu extends List implements CommandListener
 				case 1:
 					// Slots 0 to 5 are the six daily times. With no alarm enabled there is nothing
 					// to wake for, so the menu warns and stays open.
-					if (PrayerData.alarmFlags[0] == 0 && PrayerData.alarmFlags[1] == 0 && PrayerData.alarmFlags[2] == 0 && PrayerData.alarmFlags[3] == 0
-						&& PrayerData.alarmFlags[4] == 0 && PrayerData.alarmFlags[5] == 0)
+					if (MainCanvas.offsetsA[0] == 0 && MainCanvas.offsetsA[1] == 0 && MainCanvas.offsetsA[2] == 0 && MainCanvas.offsetsA[3] == 0
+						&& MainCanvas.offsetsA[4] == 0 && MainCanvas.offsetsA[5] == 0)
 					{
 						Alert alert = new Alert("Uyarı", "Hiçbir vakit için uyarım ayarı yapılmadığından bu sistem kullanılamaz !",
 							null, AlertType.WARNING);
@@ -176,26 +176,26 @@ public class MainMenu extends List implements CommandListener
 					else
 					{
 						// The date is copied so that moving to the next day changes neither
-						// PrayerData.ay nor PrayerData.gun.
-						month = PrayerData.ay;
-						day = PrayerData.gun;
+						// MainCanvas.month nor MainCanvas.dayOfMonth.
+						month = MainCanvas.month;
+						day = MainCanvas.dayOfMonth;
 						String prayerTime;
 						int prayerMinutes;
 
 						// find the next enabled alarm still ahead today, otherwise the first enabled one tomorrow
-						switch (PrayerData.currentPrayer)
+						switch (MainCanvas.prayerIndex)
 						{
 							case 0:
-								if (PrayerData.alarmFlags[0] != 0)
+								if (MainCanvas.offsetsA[0] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 0);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 0);
 									// Times are "HH:MM" text. For example "05:42" with an offset
 									// of 10 gives 5*60+42-10 = 332 minutes, which is 5:32.
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[0];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[0];
 									// The comparison is strict, so an alarm falling on the current
 									// minute counts as passed and the search moves on.
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -204,12 +204,12 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 1:
-								if (PrayerData.alarmFlags[1] != 0)
+								if (MainCanvas.offsetsA[1] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 1);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 1);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[1];
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[1];
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -218,12 +218,12 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 2:
-								if (PrayerData.alarmFlags[2] != 0)
+								if (MainCanvas.offsetsA[2] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 2);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 2);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[2];
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[2];
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -232,12 +232,12 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 3:
-								if (PrayerData.alarmFlags[3] != 0)
+								if (MainCanvas.offsetsA[3] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 3);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 3);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[3];
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[3];
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -246,12 +246,12 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 4:
-								if (PrayerData.alarmFlags[4] != 0)
+								if (MainCanvas.offsetsA[4] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 4);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 4);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[4];
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[4];
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -260,12 +260,12 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 5:
-								if (PrayerData.alarmFlags[5] != 0)
+								if (MainCanvas.offsetsA[5] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 5);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 5);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[5];
-									if (PrayerData.saat * 60 + PrayerData.dk < prayerMinutes)
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[5];
+									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
 										alarmMinute = prayerMinutes % 60;
@@ -276,7 +276,7 @@ public class MainMenu extends List implements CommandListener
 							default:
 								// On the last day of the month the date rolls to day 1 of the next
 								// month.
-								if (day < PrayerData.daysInMonth(month)) day++;
+								if (day < MainCanvas.daysInMonth(month)) day++;
 								else
 								{
 									month++;
@@ -285,56 +285,56 @@ public class MainMenu extends List implements CommandListener
 
 								// Tomorrow is not compared with the present time; the earliest
 								// enabled prayer is taken without condition.
-								if (PrayerData.alarmFlags[0] != 0)
+								if (MainCanvas.offsetsA[0] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 0);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 0);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[0];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[0];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (PrayerData.alarmFlags[1] != 0)
+								else if (MainCanvas.offsetsA[1] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 1);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 1);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[1];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[1];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (PrayerData.alarmFlags[2] != 0)
+								else if (MainCanvas.offsetsA[2] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 2);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 2);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[2];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[2];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (PrayerData.alarmFlags[3] != 0)
+								else if (MainCanvas.offsetsA[3] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 3);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 3);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[3];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[3];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (PrayerData.alarmFlags[4] != 0)
+								else if (MainCanvas.offsetsA[4] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 4);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 4);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[4];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[4];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (PrayerData.alarmFlags[5] != 0)
+								else if (MainCanvas.offsetsA[5] != 0)
 								{
-									prayerTime = PrayerData.getPrayerTime(day, month, 5);
+									prayerTime = MainCanvas.formatPrayerTime(day, month, 5);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - PrayerData.alarmOffsets[5];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[5];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
@@ -349,11 +349,11 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 3:
-					SettingsStore.readMode = true;
-					SettingsStore.read();
+					TimesScreen.needsLoad = true;
+					TimesScreen.read();
 					// The setup form appears only when the counter is at its starting point (bead
 					// 0, round 1). Otherwise the unfinished count is resumed on the times screen.
-					if (SettingsStore.currentBead == 0 && SettingsStore.currentRound == 1)
+					if (TimesScreen.roundCount == 0 && TimesScreen.roundIndex == 1)
 					{
 						Form tesbihGUI = new Form("Tespih");
 						alertOptions = new ChoiceGroup("", Choice.MULTIPLE, new String[] { "Sesli Uyarım", "Titreşim" }, null);
@@ -361,12 +361,12 @@ public class MainMenu extends List implements CommandListener
 						// which ones are checked.
 						alertOptions.setSelectedIndex(0, false);
 						alertOptions.setSelectedIndex(1, false);
-						if (SettingsStore.alertMode == 1 || SettingsStore.alertMode == 3) alertOptions.setSelectedIndex(0, true);
-						if (SettingsStore.alertMode == 2 || SettingsStore.alertMode == 3) alertOptions.setSelectedIndex(1, true);
+						if (TimesScreen.alertMode == 1 || TimesScreen.alertMode == 3) alertOptions.setSelectedIndex(0, true);
+						if (TimesScreen.alertMode == 2 || TimesScreen.alertMode == 3) alertOptions.setSelectedIndex(1, true);
 						// The fields are kept in members because the HELP branch reads them when
 						// "Devam" is pressed.
-						tesbihGUI.append(countField = new TextField("Adet", "" + SettingsStore.beadCount, 6, TextField.DECIMAL));
-						tesbihGUI.append(repeatField = new TextField("Kaç defa", "" + SettingsStore.roundCount, 6, TextField.DECIMAL));
+						tesbihGUI.append(countField = new TextField("Adet", "" + TimesScreen.roundSize, 6, TextField.DECIMAL));
+						tesbihGUI.append(repeatField = new TextField("Kaç defa", "" + TimesScreen.roundTotal, 6, TextField.DECIMAL));
 						tesbihGUI.append(alertOptions);
 						tesbihGUI.setCommandListener(this);
 						tesbihGUI.addCommand(new Command("Geri", Command.BACK, 1));
@@ -401,13 +401,13 @@ public class MainMenu extends List implements CommandListener
 					curr.addCommand(new Command("Tamam", Command.OK, 0));
 					// The fields are kept in members for the OK branch. Six digits limit each
 					// count to 999999.
-					curr.append(fajrField = new TextField("Sabah", "" + PrayerData.qadaCounts[0], 6, TextField.NUMERIC));
-					curr.append(dhuhrField = new TextField("Öğle", "" + PrayerData.qadaCounts[1], 6, TextField.NUMERIC));
-					curr.append(asrField = new TextField("İkindi", "" + PrayerData.qadaCounts[2], 6, TextField.NUMERIC));
-					curr.append(maghribField = new TextField("Akşam", "" + PrayerData.qadaCounts[3], 6, TextField.NUMERIC));
-					curr.append(ishaField = new TextField("Yatsı", "" + PrayerData.qadaCounts[4], 6, TextField.NUMERIC));
-					curr.append(witrField = new TextField("Vitr", "" + PrayerData.qadaCounts[5], 6, TextField.NUMERIC));
-					curr.append(fastingField = new TextField("Oruç", "" + PrayerData.qadaCounts[6], 6, TextField.NUMERIC));
+					curr.append(fajrField = new TextField("Sabah", "" + MainCanvas.offsetsC[0], 6, TextField.NUMERIC));
+					curr.append(dhuhrField = new TextField("Öğle", "" + MainCanvas.offsetsC[1], 6, TextField.NUMERIC));
+					curr.append(asrField = new TextField("İkindi", "" + MainCanvas.offsetsC[2], 6, TextField.NUMERIC));
+					curr.append(maghribField = new TextField("Akşam", "" + MainCanvas.offsetsC[3], 6, TextField.NUMERIC));
+					curr.append(ishaField = new TextField("Yatsı", "" + MainCanvas.offsetsC[4], 6, TextField.NUMERIC));
+					curr.append(witrField = new TextField("Vitr", "" + MainCanvas.offsetsC[5], 6, TextField.NUMERIC));
+					curr.append(fastingField = new TextField("Oruç", "" + MainCanvas.offsetsC[6], 6, TextField.NUMERIC));
 					Display.getDisplay(CepVakitMidlet.instance).setCurrent(curr);
 				break;
 			}

@@ -37,8 +37,8 @@ public class Preferences {
      * initialised before any Preferences is built.
      */
     private void setDefaults() {
-        LatMinutes = MainCanvas.Cen;
-        LongMinutes = MainCanvas.Cboy;
+        LatMinutes = MainCanvas.latitude;
+        LongMinutes = MainCanvas.longitude;
         // 180 minutes is a three-hour offset east of Greenwich; UTCDate subtracts it from the
         // device clock.
         TimeOffset = 180;

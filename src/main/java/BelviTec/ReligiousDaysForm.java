@@ -34,16 +34,16 @@ public class ReligiousDaysForm extends Form implements CommandListener {
         setCommandListener(this);
         this.addCommand(new Command("Geri", Command.EXIT, 1));
         this.addCommand(new Command("Ajandaya Gir", Command.OK, 1));
-        s = "-" + PrayerData.year + "-";
+        s = "-" + MainCanvas.year + "-";
 
         
         // Each dinigunler entry is read as DDMM followed by text. A day of "00" marks an unused
         // slot and is skipped. Exactly 20 entries are read.
         for (i=0;i<20;i++) {
-            if (0 != Integer.parseInt(PrayerData.dinigunler[i].substring(0, 2)))
-                s = s + "\n" + PrayerData.dinigunler[i].substring(0,2) + " "
-                    + PrayerData.aylar[Integer.parseInt(PrayerData.dinigunler[i].substring(2, 4)) -1]
-                    + PrayerData.dinigunler[i].substring(4, PrayerData.dinigunler[i].length());
+            if (0 != Integer.parseInt(MainCanvas.religiousDays[i].substring(0, 2)))
+                s = s + "\n" + MainCanvas.religiousDays[i].substring(0,2) + " "
+                    + MainCanvas.monthNames[Integer.parseInt(MainCanvas.religiousDays[i].substring(2, 4)) -1]
+                    + MainCanvas.religiousDays[i].substring(4, MainCanvas.religiousDays[i].length());
         }
         this.append(s);
     }
@@ -62,17 +62,17 @@ public class ReligiousDaysForm extends Form implements CommandListener {
           i = 0;
           Calendar cal = null;
           cal = Calendar.getInstance();
-          // The fresh instance is discarded and the shared PrayerData.calendar is used instead.
+          // The fresh instance is discarded and the shared MainCanvas.calendar is used instead.
           // Every set below changes that shared object, including its hour, minute and year.
-          cal = PrayerData.calendar;
+          cal = MainCanvas.calendar;
           if (System.getProperty("microedition.pim.version") != null) {
                 while (i<20) {
                       // The same DDMM layout and "00" skip as the display in create() keep the
                       // written events in line with the listed days.
-                      if (0 != Integer.parseInt(PrayerData.dinigunler[i].substring(0, 2))) {
-                        cal.set(Calendar.YEAR, PrayerData.year);
-                        cal.set(Calendar.MONTH, Integer.parseInt(PrayerData.dinigunler[i].substring(2, 4)) -1);
-                        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(PrayerData.dinigunler[i].substring(0, 2)));
+                      if (0 != Integer.parseInt(MainCanvas.religiousDays[i].substring(0, 2))) {
+                        cal.set(Calendar.YEAR, MainCanvas.year);
+                        cal.set(Calendar.MONTH, Integer.parseInt(MainCanvas.religiousDays[i].substring(2, 4)) -1);
+                        cal.set(Calendar.DAY_OF_MONTH, Integer.parseInt(MainCanvas.religiousDays[i].substring(0, 2)));
                           // Every event is placed at 21:00 on its date. No alarm field is added.
                           cal.set(Calendar.HOUR_OF_DAY,21);
                           cal.set(Calendar.MINUTE,0);
@@ -91,7 +91,7 @@ public class ReligiousDaysForm extends Form implements CommandListener {
                         if (elist.isSupportedField(Event.SUMMARY)) {
                             // The summary starts at index 5, skipping DDMM and the one character
                             // after it, so the entry must be at least 5 characters long.
-                            whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, PrayerData.dinigunler[i].substring(5, PrayerData.dinigunler[i].length()));
+                            whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, MainCanvas.religiousDays[i].substring(5, MainCanvas.religiousDays[i].length()));
                         }
                         if (elist.isSupportedField(Event.START)) {
                             whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());

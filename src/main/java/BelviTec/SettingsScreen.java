@@ -123,13 +123,13 @@ public class SettingsScreen
           else
             MainCanvas.settingsVersion = volumeField.getString();
 
-          MainCanvas.dizin = soundDirField.getString();
+          MainCanvas.dataDirectory = soundDirField.getString();
           break;
         case 1:
           MainCanvas.cityIndex = cityChoice.getSelectedIndex();
           // A new city resets the district offset to zero, because that offset is a minute
           // difference from the city centre.
-          MainCanvas.ilce = 0;
+          MainCanvas.districtOffset = 0;
           break;
         case 2:
           // Check box positions 0..2 follow the labels given when screenOptions is built. Each
@@ -160,7 +160,7 @@ public class SettingsScreen
         case 3:
           // The field holds at most two characters, so the reachable range is -9..99 minutes: "-5"
           // gives -5. The field accepts any text, so non-numeric input makes parseInt throw.
-          MainCanvas.ilce = Integer.parseInt((cityOffsetField.getString()));
+          MainCanvas.districtOffset = Integer.parseInt((cityOffsetField.getString()));
           break;
         case 4:
           // This path runs only when the mode actually changes. It stores the mode, reloads
@@ -232,9 +232,9 @@ public class SettingsScreen
           // three digits and dizin at most ten characters.
           volumeField = new TextField("Ses seviyesi (0-100):", MainCanvas.settingsVersion,
                                         3, TextField.NUMERIC);
-          soundDirField = new TextField("Ses dosyaları dizini:", MainCanvas.dizin, 10,
+          soundDirField = new TextField("Ses dosyaları dizini:", MainCanvas.dataDirectory, 10,
                                         TextField.ANY);
-          soundDirField.setString(MainCanvas.dizin);
+          soundDirField.setString(MainCanvas.dataDirectory);
           volumeField.setString(MainCanvas.settingsVersion);
           
 
@@ -338,8 +338,8 @@ public class SettingsScreen
           // the constructor throw IllegalArgumentException.
           cityOffsetField = new TextField(
               "İlçe ile şehir merkezi arasındaki dakika farkını +/- olarak giriniz:",
-              MainCanvas.ilce + "", 2, TextField.ANY);
-          cityOffsetField.setString(MainCanvas.ilce + "");
+              MainCanvas.districtOffset + "", 2, TextField.ANY);
+          cityOffsetField.setString(MainCanvas.districtOffset + "");
 
           cityOffsetScreen.setCommandListener(this);
           cityOffsetScreen.addCommand(new Command("Tamam", Command.OK, 1));

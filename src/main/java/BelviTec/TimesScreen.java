@@ -169,11 +169,11 @@ public class TimesScreen extends Canvas implements CommandListener {
     protected void hideNotify() {
         needsLoad = false;
         read();
-        MainCanvas.tsph = true;
+        MainCanvas.spareFlag = true;
     }
     
     protected void showNotify() {
-        MainCanvas.tsph = false;
+        MainCanvas.spareFlag = false;
     }
 
     public void paint(Graphics g) {

@@ -44,9 +44,9 @@ public class UTCDate {
         Calendar c = Calendar.getInstance();
         c.setTimeZone(TimeZone.getDefault());
         Date d = new Date();
-        // MainCanvas.j1 minutes are added and minutesOffset subtracted, both in milliseconds. The
+        // MainCanvas.timeOffset minutes are added and minutesOffset subtracted, both in milliseconds. The
         // Calendar fields then read this shifted instant in the default zone.
-        d.setTime(System.currentTimeMillis() + MainCanvas.j1 * 60000 - this.minutesOffset * 60000);
+        d.setTime(System.currentTimeMillis() + MainCanvas.timeOffset * 60000 - this.minutesOffset * 60000);
         c.setTime(d);
 
         // Retrieving all needed time and date information

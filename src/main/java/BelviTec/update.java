@@ -19,11 +19,11 @@ public class update extends Form implements CommandListener {
         final Command yes = new Command("Evet", Command.OK, 1);
 
     public update() {
-        super(" - CepVakit " + PrayerData.year + " -");
+        super(" - CepVakit " + MainCanvas.year + " -");
         setCommandListener(this);
         this.append("!!! Güncelleyin !!!\r\n" +
                     "  Güncel versiyonu yüklemek istermisiniz ?\r\n" +
-                    "  Bu versiyon " + PrayerData.year +  " yılı DİB namaz vakit ölçümlerini içermektedir.\r\n" +
+                    "  Bu versiyon " + MainCanvas.year +  " yılı DİB namaz vakit ölçümlerini içermektedir.\r\n" +
                     "(Max 250Kb veri transferi yapılacak ve internet kullanımı GSM operatörünüz tarafından ücretlendirilecektir. Programı www.prayertimes.example 'dan da yükleyebilirsiniz.)");
         this.addCommand(yes);
         this.addCommand(no);
@@ -36,9 +36,9 @@ public class update extends Form implements CommandListener {
         } else if (c == no) {
                     // The flag keeps timer1 from being cancelled twice. It is set before cancel,
                     // so later "no" presses skip the call.
-                    if(!PrayerData.timerCancelled) {
-                        PrayerData.timerCancelled = true;
-                        PrayerData.timer1.cancel();
+                    if(!MainCanvas.fadeDone) {
+                        MainCanvas.fadeDone = true;
+                        MainCanvas.refreshTimer.cancel();
                     }
                 Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
             }

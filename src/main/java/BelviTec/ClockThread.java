@@ -1,0 +1,194 @@
+package BelviTec;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Background loop that checks the clock every 5 seconds and does the per-minute work once each
+ * minute changes.
+ */
+class ClockThread extends Thread
+{
+    ClockThread(final MainCanvas canvas)
+    {
+        mainCanvas = canvas;
+    }
+
+    public void run()
+    {
+        while (true)
+        {
+            try
+            {
+                sleep(5000L);
+            }
+            catch (Exception e) { }
+
+            // lastTickTime holds the last whole minute handled, so this block runs at most once per minute.
+            if (System.currentTimeMillis() / 60000L != mainCanvas.lastTickTime)
+            {
+                mainCanvas.lastTickTime = System.currentTimeMillis() / 60000L;
+                MainCanvas.refresh = true;
+                mainCanvas.repaint();
+                MainCanvas.refreshTime();
+                // idleCounter counts down once per minute until it reaches zero.
+                if (MainCanvas.idleCounter != 0) MainCanvas.idleCounter--;
+                MainCanvas.tickCounter = 0;
+                // spareA is the current time of day in minutes, e.g. 13:05 gives 785.
+                mainCanvas.spareA = 60 * MainCanvas.hour + MainCanvas.minute;
+
+                for (int t1 = 0; t1 < 6; t1++)
+                {
+                    // formatPrayerTime must return a time string in "HH:MM" form, since hours are read from
+                    // positions 0..1 and minutes from 3..4.
+                    mainCanvas.spareText = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, t1);
+                    mainCanvas.spareB = 60 * Integer.parseInt(mainCanvas.spareText.substring(0, 2)) + Integer.parseInt(mainCanvas.spareText.substring(3, 5));
+                    // Fires when now is exactly offsetsB[t1] minutes before time t1, with offsetsA[t1]
+                    // choosing the alert kind. If several match, the last one wins.
+                    if (t1 == 0 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[0])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[0];
+                    }
+                    if (t1 == 1 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[1])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[1];
+                    }
+                    if (t1 == 2 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[2])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[2];
+                    }
+                    if (t1 == 3 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[3])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[3];
+                    }
+                    if (t1 == 4 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[4])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[4];
+                    }
+                    if (t1 == 5 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[5])
+                    {
+                        MainCanvas.tickCounter = 1;
+                        mainCanvas.spareC = MainCanvas.offsetsA[5];
+                    }
+                }
+                if (MainCanvas.tickCounter == 1)
+                {
+                    // settingsVersion must be a numeric string; it sets the volume for every sound player
+                    // below.
+                    MainCanvas.unusedCounter = Integer.parseInt(MainCanvas.settingsVersion);
+                    if (mainCanvas.spareC == 1)
+                    {
+                        try
+                        {
+                            MainCanvas.player = Manager.createPlayer(getClass().getResourceAsStream("/BelviTec/azan.amr"), "audio/amr");
+                            MainCanvas.player.realize();
+                            MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
+                            MainCanvas.volumeControl.setMute(false);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.player.prefetch();
+                            MainCanvas.player.start();
+                        }
+                        catch (MediaException er) { }
+                        catch (IOException err) { }
+                        MainCanvas.soundPlaying = true;
+                    }
+                    else if (mainCanvas.spareC == 2)
+                    {
+                        try
+                        {
+                            MainCanvas.player = Manager.createPlayer(getClass().getResourceAsStream("/BelviTec/alarm.wav"), "audio/x-wav");
+                            MainCanvas.player.realize();
+                            MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
+                            MainCanvas.volumeControl.setMute(false);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.player.prefetch();
+                            // The alarm sound alone is looped; the other sounds play once.
+                            MainCanvas.player.setLoopCount(5);
+                            MainCanvas.player.start();
+                        }
+                        catch (MediaException er) { }
+                        catch (IOException err) { }
+                        MainCanvas.soundPlaying = true;
+                    }
+                    else if (mainCanvas.spareC == 3)
+                    {
+                        try
+                        {
+                            // Vibrates for 30000 ms, 30 seconds. This branch leaves soundPlaying unchanged.
+                            Display.getDisplay(CepVakitMidlet.instance).vibrate(30000);
+                        }
+                        catch (Exception err) { }
+                    }
+                    else if (mainCanvas.spareC >= 4 && mainCanvas.spareC <= 8)
+                    {
+                        try
+                        {
+                            // Kinds 4..8 play the packaged files cv1.mp3..cv5.mp3.
+                            MainCanvas.player = Manager.createPlayer(getClass().getResourceAsStream(new StringBuffer().append("/cv").append(mainCanvas.spareC - 3).append(".mp3").toString()), "audio/mpeg");
+                            MainCanvas.player.realize();
+                            MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
+                            MainCanvas.volumeControl.setMute(false);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.player.prefetch();
+                            MainCanvas.player.start();
+                        }
+                        catch (MediaException mee) { }
+                        catch (IOException err)
+                        {
+                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Uygulama paketi içersinde cv").append(mainCanvas.spareC - 3).append(".mp3 dosyası bulunamadı !").toString(), null, AlertType.WARNING);
+                            // A timeout of -2 is Alert.FOREVER, so the alert stays until the user
+                            // dismisses it.
+                            ax.setTimeout(-2);
+                            Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
+                        }
+                        MainCanvas.soundPlaying = true;
+                    }
+                    else if (mainCanvas.spareC >= 9)
+                    {
+                        try
+                        {
+                            // Ensures dataDirectory ends in "/" before the file name is appended; this
+                            // assumes dataDirectory is not empty.
+                            if (!"/".equals(MainCanvas.dataDirectory.substring(MainCanvas.dataDirectory.length() - 1, MainCanvas.dataDirectory.length())))
+                                    MainCanvas.dataDirectory = new StringBuffer().append(MainCanvas.dataDirectory).append("/").toString();
+                            MainCanvas.player = Manager.createPlayer(new StringBuffer().append("file:///").append(MainCanvas.dataDirectory).append("cv").append(mainCanvas.spareC - 8).append(".mp3").toString());
+                            MainCanvas.player.realize();
+                            MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
+                            MainCanvas.volumeControl.setMute(false);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.player.prefetch();
+                            MainCanvas.player.start();
+                        }
+                        catch (MediaException mee) { }
+                        catch (IOException err)
+                        {
+                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Dosya bulunamadı. Hafıza kartınızın ana dizininde 'cv").append(mainCanvas.spareC - 8).append(".mp3' isimli dosyanın bulunduğundan emin olun !").toString(), null, AlertType.WARNING);
+                            ax.setTimeout(-2);
+                            Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
+                        }
+                        MainCanvas.soundPlaying = true;
+                    }
+                    // Switches to the main screen only when both flags allow it, after any alert
+                    // above was shown.
+                    if (!CepVakitMidlet.running && MainCanvas.spareFlag)
+                    {
+                        Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
+                    }
+                }
+            }
+        }
+    }
+
+    private final MainCanvas mainCanvas;
+}

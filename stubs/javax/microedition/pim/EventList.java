@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the agenda's event list (JSR-75 PIM): see PIM.
+ */
+package javax.microedition.pim;
+
+public class EventList {
+	private boolean open = true;
+
+	public Event createEvent() {
+		return new Event(this);
+	}
+
+	public boolean isSupportedField(int field) {
+		return field == Event.SUMMARY || field == Event.START || field == Event.ALARM;
+	}
+
+	public void close() throws PIMException {
+		if (!open) throw new PIMException("Liste kapalı");
+		open = false;
+	}
+
+	boolean isOpen() {
+		return open;
+	}
+}
