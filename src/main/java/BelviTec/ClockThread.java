@@ -142,6 +142,7 @@ class ClockThread extends Thread
                             MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
+                            MainCanvas.soundPlaying = true;
                         }
                         catch (MediaException mee) { }
                         catch (IOException err)
@@ -152,7 +153,6 @@ class ClockThread extends Thread
                             ax.setTimeout(-2);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
-                        MainCanvas.soundPlaying = true;
                     }
                     else if (mainCanvas.spareC >= 9)
                     {
@@ -169,6 +169,7 @@ class ClockThread extends Thread
                             MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
+                            MainCanvas.soundPlaying = true;
                         }
                         catch (MediaException mee) { }
                         catch (IOException err)
@@ -177,7 +178,6 @@ class ClockThread extends Thread
                             ax.setTimeout(-2);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
-                        MainCanvas.soundPlaying = true;
                     }
                     // Switches to the main screen only when both flags allow it, after any alert
                     // above was shown.
