@@ -185,7 +185,7 @@ public class AppTest {
 		MainCanvas.fontIndex = 1;
 	}
 
-	static List<String> dayTable() {
+	static List<String> dayTable() throws InterruptedException {
 		MainCanvas.refresh = false;
 		MainCanvas canvas = CepVakitMidlet.mainScreen;
 		canvas.viewDay = MainCanvas.dayOfMonth;

@@ -181,10 +181,41 @@ public class Phone {
 		}
 	}
 
+	/** Runs r in the display's event thread, where the phone's own paints and key events run. */
+	public static void serially(final Runnable r) throws InterruptedException {
+		final boolean[] done = { false };
+		display().callSerially(new Runnable() {
+			public void run() {
+				try {
+					r.run();
+				} finally {
+					done[0] = true;
+				}
+			}
+		});
+		waitFor(new Check() {
+			public boolean ok() {
+				return done[0];
+			}
+		});
+	}
+
 	/** Paints the canvas onto a recording Screen. */
-	public static Screen paint(MainCanvas canvas) {
-		Screen screen = new Screen();
-		canvas.paint(screen);
+	public static Screen paint(final javax.microedition.lcdui.Canvas canvas) throws InterruptedException {
+		final Screen screen = new Screen();
+		serially(new Runnable() {
+			public void run() {
+				try {
+					Method paint = canvas.getClass().getDeclaredMethod("paint", Graphics.class);
+					paint.setAccessible(true);
+					paint.invoke(canvas, screen);
+				} catch (java.lang.reflect.InvocationTargetException e) {
+					throw new RuntimeException(e.getCause());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
 		return screen;
 	}
 }
