@@ -125,12 +125,15 @@ public class Phone {
 	/** A Graphics that keeps the text drawn on it and the colours of its fills. */
 	public static class Screen extends Graphics {
 		public final List<String> texts = new ArrayList<String>();
+		// where each text was drawn
+		public final List<int[]> places = new ArrayList<int[]>();
 		public final List<Integer> fills = new ArrayList<Integer>();
 		private int colour;
 		private Font font = Font.getDefaultFont();
 
 		public void drawString(String s, int x, int y, int anchor) {
 			texts.add(s);
+			places.add(new int[] { x, y });
 		}
 
 		public void setColor(int rgb) {
