@@ -30,6 +30,7 @@ public class Phone {
 	 * stores, as a phone does.
 	 */
 	public static void start() throws Exception {
+		awayFromPrayerTimes();
 		if (running()) {
 			show(CepVakitMidlet.mainScreen);
 			return;
@@ -48,6 +49,24 @@ public class Phone {
 				return CepVakitMidlet.instance != null && current() == CepVakitMidlet.mainScreen;
 			}
 		});
+	}
+
+	/**
+	 * Waits while a prayer time of today is this minute or the next: then ClockThread brings the
+	 * main screen forward, which would cut into a test's screens.
+	 */
+	static void awayFromPrayerTimes() throws InterruptedException {
+		for (int wait = 0; wait < 150 && MainCanvas.cityData != null; wait++) {
+			java.util.Calendar now = java.util.Calendar.getInstance();
+			int minute = 60 * now.get(java.util.Calendar.HOUR_OF_DAY) + now.get(java.util.Calendar.MINUTE), near = 0;
+			for (int i = 0; i < 6; i++) {
+				String time = MainCanvas.formatPrayerTime(now.get(java.util.Calendar.DAY_OF_MONTH), now.get(java.util.Calendar.MONTH), i);
+				int prayer = 60 * Integer.parseInt(time.substring(0, 2)) + Integer.parseInt(time.substring(3, 5));
+				if (prayer == minute || prayer == minute + 1) near++;
+			}
+			if (near == 0) return;
+			Thread.sleep(1000);
+		}
 	}
 
 	public static boolean running() {
@@ -79,6 +98,7 @@ public class Phone {
 
 	/** Shows d, as the app itself does, and waits until it is current. */
 	public static void show(final Displayable d) throws InterruptedException {
+		if (current() == d) return;
 		display().setCurrent(d);
 		waitFor(new Check() {
 			public boolean ok() {
