@@ -34,7 +34,7 @@ public class CompassCanvas extends Canvas implements CommandListener, Runnable {
 
 		// Create commands
 		infoCommand = new Command("Bilgi", Command.OK,  1);
-		exitCommand = new Command("Çýk",     Command.EXIT,  1);
+		exitCommand = new Command("Çık",     Command.EXIT,  1);
 		addCommand(infoCommand);
 		addCommand(exitCommand);
 		setCommandListener(this);
@@ -207,7 +207,7 @@ public class CompassCanvas extends Canvas implements CommandListener, Runnable {
 				// If neither the sun nor the moon is high enough to be shown
 				// then draw "No sun or moon" in the centre of the screen
 				if ((sunPosition.getElevation() <= -10) && (moonPosition.getElevation() <= -5)) {
-					g.drawString("Güneþ veya", originX, originY , Graphics.BOTTOM | Graphics.HCENTER);
+					g.drawString("Güneş veya", originX, originY , Graphics.BOTTOM | Graphics.HCENTER);
 					g.drawString("Ay yok!", originX, originY, Graphics.TOP | Graphics.HCENTER);
 				}
 					

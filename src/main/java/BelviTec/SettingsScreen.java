@@ -128,8 +128,9 @@ public class SettingsScreen
         case 1:
           MainCanvas.cityIndex = cityChoice.getSelectedIndex();
           // A new city resets the district offset to zero, because that offset is a minute
-          // difference from the city centre.
+          // difference from the city centre. The other month cached for browsing is the old city's.
           MainCanvas.districtOffset = 0;
+          CepVakitMidlet.mainScreen.cachedDataMonth = 99;
           break;
         case 2:
           // Check box positions 0..2 follow the labels given when screenOptions is built. Each

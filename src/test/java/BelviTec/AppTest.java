@@ -149,17 +149,21 @@ public class AppTest {
 	@Test
 	public void citySelectionSwitchesNameAndTimes() throws Exception {
 		String adana = MainCanvas.cityData;
+		// while another month is browsed
+		int other = (MainCanvas.month + 6) % 12;
+		MainCanvas.refresh = false;
+		MainCanvas.viewMonth = other;
+		CepVakitMidlet.mainScreen.viewDay = 1;
+		Phone.paint(CepVakitMidlet.mainScreen);
 		Form form = settingsForm(1);
 		CepVakitMidlet.settingsScreen.cityChoice.setSelectedIndex(5, true);
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);
 		assertEquals("Ankara", MainCanvas.cityName);
+		assertEquals(PrayerTableTest.row(PrayerTableTest.month(PrayerTable.encodedTable06, other), 1), PrayerTableTest.times(Phone.paint(CepVakitMidlet.mainScreen)));
+		MainCanvas.refresh = true;
 		assertTrue(Phone.paint(CepVakitMidlet.mainScreen).texts.contains("ANKARA"));
-		assertFalse(adana.equals(MainCanvas.cityData));
-		int shown = MainCanvas.viewMonth;
-		MainCanvas.viewMonth = MainCanvas.month;
-		assertEquals(MainCanvas.decodeCityData(PrayerTable.encodedTable06), MainCanvas.cityData);
-		MainCanvas.viewMonth = shown;
+		assertEquals(PrayerTableTest.month(PrayerTable.encodedTable06, MainCanvas.month), MainCanvas.cityData);
 		form = settingsForm(1);
 		CepVakitMidlet.settingsScreen.cityChoice.setSelectedIndex(0, true);
 		Phone.press(form, "Tamam");

@@ -35,11 +35,15 @@ public class PrayerTableTest {
 		return times.toString();
 	}
 
-	// the six times of the day table
-	String shownTimes() throws InterruptedException {
+	// the six times of a day table
+	static String times(Phone.Screen screen) {
 		StringBuffer times = new StringBuffer();
-		for (String text : Phone.paint(canvas).texts) if (text.matches(" \\d\\d:\\d\\d")) times.append(text.trim()).append(' ');
+		for (String text : screen.texts) if (text.matches(" \\d\\d:\\d\\d")) times.append(text.trim()).append(' ');
 		return times.toString();
+	}
+
+	String shownTimes() throws InterruptedException {
+		return times(Phone.paint(canvas));
 	}
 
 	@Test
