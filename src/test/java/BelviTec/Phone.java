@@ -30,25 +30,25 @@ public class Phone {
 	 * stores, as a phone does.
 	 */
 	public static void start() throws Exception {
-		awayFromPrayerTimes();
 		if (running()) {
 			show(CepVakitMidlet.mainScreen);
-			return;
-		}
-		for (int i = 0; !started && i < 2; i++) {
-			try {
-				RecordStore.deleteRecordStore(i == 0 ? "S17" : "Ts");
-			} catch (Exception e) {
+		} else {
+			for (int i = 0; !started && i < 2; i++) {
+				try {
+					RecordStore.deleteRecordStore(i == 0 ? "S17" : "Ts");
+				} catch (Exception e) {
+				}
 			}
+			started = true;
+			CepVakitMidlet.instance = null;
+			Headless.main(new String[] { "--usesystemclassloader", "BelviTec.CepVakitMidlet" });
+			waitFor(new Check() {
+				public boolean ok() {
+					return CepVakitMidlet.instance != null && current() == CepVakitMidlet.mainScreen;
+				}
+			});
 		}
-		started = true;
-		CepVakitMidlet.instance = null;
-		Headless.main(new String[] { "--usesystemclassloader", "BelviTec.CepVakitMidlet" });
-		waitFor(new Check() {
-			public boolean ok() {
-				return CepVakitMidlet.instance != null && current() == CepVakitMidlet.mainScreen;
-			}
-		});
+		awayFromPrayerTimes();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class Phone {
 	 * main screen forward, which would cut into a test's screens.
 	 */
 	static void awayFromPrayerTimes() throws InterruptedException {
-		for (int wait = 0; wait < 150 && MainCanvas.cityData != null; wait++) {
+		for (int wait = 0; wait < 150; wait++) {
 			java.util.Calendar now = java.util.Calendar.getInstance();
 			int minute = 60 * now.get(java.util.Calendar.HOUR_OF_DAY) + now.get(java.util.Calendar.MINUTE), near = 0;
 			for (int i = 0; i < 6; i++) {
