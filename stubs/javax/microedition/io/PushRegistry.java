@@ -11,7 +11,6 @@ public class PushRegistry {
 
 	// returns the wake-up time registered before, 0 if there was none
 	public static synchronized long registerAlarm(String midlet, long time) throws ClassNotFoundException, ConnectionNotFoundException {
-		Class.forName(midlet);
 		long previous = alarm;
 		alarm = time;
 		if (time != 0) System.out.println("Uyandırma: " + midlet + " " + new Date(time));

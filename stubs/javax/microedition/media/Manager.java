@@ -38,7 +38,6 @@ public final class Manager {
 		}
 
 		public void realize() throws MediaException {
-			if (state == CLOSED) throw new MediaException("Kapalı");
 			if (state < REALIZED) state = REALIZED;
 		}
 
@@ -101,7 +100,7 @@ public final class Manager {
 		}
 
 		public Control getControl(String name) {
-			return "VolumeControl".equals(name) || "javax.microedition.media.control.VolumeControl".equals(name) ? this : null;
+			return "VolumeControl".equals(name) ? this : null;
 		}
 
 		public void setMute(boolean mute) {

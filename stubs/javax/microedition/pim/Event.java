@@ -12,15 +12,10 @@ public class Event {
 	public static final int SUMMARY = 107;
 	public static final int ATTR_NONE = 0;
 
-	private final EventList list;
 	public String summary;
 	public long start;
 	// seconds before start; -1 when no alarm is set
 	public int alarm = -1;
-
-	Event(EventList list) {
-		this.list = list;
-	}
 
 	public void addString(int field, int attributes, String value) {
 		if (field == SUMMARY) summary = value;
@@ -35,7 +30,6 @@ public class Event {
 	}
 
 	public void commit() throws PIMException {
-		if (!list.isOpen()) throw new PIMException("Liste kapalı");
 		PIM.agenda.addElement(this);
 		System.out.println("Ajanda: " + summary + " " + new Date(start) + (alarm < 0 ? "" : " uyarım " + alarm + " sn önce"));
 	}

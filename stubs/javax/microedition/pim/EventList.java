@@ -4,10 +4,8 @@
 package javax.microedition.pim;
 
 public class EventList {
-	private boolean open = true;
-
 	public Event createEvent() {
-		return new Event(this);
+		return new Event();
 	}
 
 	public boolean isSupportedField(int field) {
@@ -15,11 +13,5 @@ public class EventList {
 	}
 
 	public void close() throws PIMException {
-		if (!open) throw new PIMException("Liste kapalı");
-		open = false;
-	}
-
-	boolean isOpen() {
-		return open;
 	}
 }

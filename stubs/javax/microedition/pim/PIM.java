@@ -20,7 +20,6 @@ public class PIM {
 	}
 
 	public EventList openPIMList(int pimListType, int mode) throws PIMException {
-		if (pimListType != EVENT_LIST || mode != READ_WRITE) throw new PIMException("Desteklenmeyen liste");
 		return new EventList();
 	}
 }

@@ -4,7 +4,4 @@
 package javax.microedition.pim;
 
 public class PIMException extends Exception {
-	public PIMException(String message) {
-		super(message);
-	}
 }
