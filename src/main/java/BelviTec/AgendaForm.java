@@ -57,21 +57,25 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
     }
 
     public void commandAction(Command c, Displayable s) {
-        if (c.getCommandType() == Command.OK) {
+        if (c.getCommandType() == Command.OK) try {
 			max_day=0;
 			month = MainCanvas.month;
 
 			// k and max_day are static and shared, so calendar() must be called only after these
 			// assignments in the same OK action.
 			k = MainCanvas.dayOfMonth;
-            // An empty or non-numeric entry makes parseInt throw here, and the event loop never
-            // starts. A day larger than the month is clamped to that month's length.
+            // An empty entry makes parseInt throw here, and the catch below warns with the form
+            // still open. A day larger than the month is clamped to that month's length.
             if(Integer.parseInt(dayField.getString()) > MainCanvas.daysInMonth(month))
                 max_day = MainCanvas.daysInMonth(month);
             else
                 max_day = Integer.parseInt(dayField.getString());
 
             calendar();
+        } catch (NumberFormatException e) {
+            Alert alert = new Alert("Uyarı", "Geçerli bir sayı giriniz !", null, AlertType.WARNING);
+            alert.setTimeout(Alert.FOREVER);
+            Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
         }
 
         if(c.getCommandType() == Command.EXIT) {
@@ -86,6 +90,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 		if (System.getProperty("microedition.pim.version") != null) {
 			// Days run from the current day k up to max_day inclusive, so if the typed day is
 			// before today no event is written and the app still quits below.
+			boolean failed = false;
 			while (k <= max_day) {
 
 				String[] names = {"İmsak", "Sabah", "Öğle", "İkindi", "Akşam", "Yatsı"};
@@ -104,10 +109,13 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						EventList elist = null;
 						try {
 							// The list is opened once per selected prayer and closed after each
-							// commit. If it cannot be opened, the whole run stops with no message,
+							// commit. If it cannot be opened, the whole run stops with a warning,
 							// and events already written stay.
 							elist = (EventList) PIM.getInstance().openPIMList(PIM.EVENT_LIST, PIM.READ_WRITE);
 						} catch (PIMException e) {
+							Alert alert = new Alert("Uyarı", "Ajandaya giriş yapılamadı !", null, AlertType.WARNING);
+							alert.setTimeout(Alert.FOREVER);
+							Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
 							return;
 						}
 
@@ -156,8 +164,9 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						try {
 							whatYouAte.commit();
 						} catch (PIMException e) {
-							// A failed commit only shows an alert. The loop goes on, and quitApp
-							// below then replaces the alert.
+							// A failed commit shows an alert. The loop goes on, and the app stays
+							// open below so that the alert is seen.
+							failed = true;
 							Alert alert = new Alert("Uyarı", "Ajandaya giriş yapılamadı !",
 									null, AlertType.WARNING);
 							alert.setTimeout(Alert.FOREVER);
@@ -174,6 +183,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 			}
 			// Turning off auto start before quitting means the app exits after a successful batch
 			// and does not reopen.
+			if (failed) return;
 			CepVakitMidlet.autoStartEnabled = false;
 			CepVakitMidlet.instance.quitApp();
 		} else {

@@ -100,23 +100,20 @@ public class CepVakitMidlet extends MIDlet {
 	}
 	  
 	/**
-	 * Opens the JAD download through the platform. notifyDestroyed runs in finally, so the app
-	 * exits whether or not the request succeeds. Some devices only start the download once the
-	 * MIDlet has ended.
+	 * Opens the JAD download through the platform, then the app exits: some devices only start the
+	 * download once the MIDlet has ended. If the request can't be made, the app stays to show why.
 	 */
 	public static void Update() {
 		  try {
 			   instance.platformRequest("http://download.example/PrayerTimes/PrayerTimes.jad");
 			   instance.destroyApp(true);
+			   instance.notifyDestroyed();
 		  }
 		  catch (ConnectionNotFoundException  e) {
 	  		  	Alert al = new Alert("Uyarı", "Bağlantı açılamadı ! http://download.example/PrayerTimes/PrayerTimes.jad" , null, AlertType.WARNING);
 	  		  	al.setTimeout(Alert.FOREVER);
 				Display.getDisplay(instance).setCurrent(al);
 			  }
-		  		finally{
-		  			instance.notifyDestroyed();
-		  		}  	  
 	  }
 
 }

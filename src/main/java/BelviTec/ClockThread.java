@@ -1,6 +1,7 @@
 package BelviTec;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -98,10 +99,10 @@ class ClockThread extends Thread
                             MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
+                            MainCanvas.soundPlaying = true;
                         }
                         catch (MediaException er) { }
                         catch (IOException err) { }
-                        MainCanvas.soundPlaying = true;
                     }
                     else if (mainCanvas.spareC == 2)
                     {
@@ -116,10 +117,10 @@ class ClockThread extends Thread
                             // The alarm sound alone is looped; the other sounds play once.
                             MainCanvas.player.setLoopCount(5);
                             MainCanvas.player.start();
+                            MainCanvas.soundPlaying = true;
                         }
                         catch (MediaException er) { }
                         catch (IOException err) { }
-                        MainCanvas.soundPlaying = true;
                     }
                     else if (mainCanvas.spareC == 3)
                     {
@@ -134,8 +135,11 @@ class ClockThread extends Thread
                     {
                         try
                         {
-                            // Kinds 4..8 play the packaged files cv1.mp3..cv5.mp3.
-                            MainCanvas.player = Manager.createPlayer(getClass().getResourceAsStream(new StringBuffer().append("/cv").append(mainCanvas.spareC - 3).append(".mp3").toString()), "audio/mpeg");
+                            // Kinds 4..8 play the packaged files cv1.mp3..cv5.mp3. A missing file gives a
+                            // null stream, which createPlayer would refuse with IllegalArgumentException.
+                            InputStream sound = getClass().getResourceAsStream(new StringBuffer().append("/cv").append(mainCanvas.spareC - 3).append(".mp3").toString());
+                            if (sound == null) throw new IOException();
+                            MainCanvas.player = Manager.createPlayer(sound, "audio/mpeg");
                             MainCanvas.player.realize();
                             MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
                             MainCanvas.volumeControl.setMute(false);

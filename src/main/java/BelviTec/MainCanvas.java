@@ -1831,7 +1831,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 												textFontHeight + 4 + padding + offset * unit + (textFontHeight + gap) * (index - 3), (16 | 8));
 								}
 							}
-						} else if (canvasWidth < 2 * textFont.stringWidth("XXGns 00:00XX")) {
+						} else if (canvasWidth > 2 * textFont.stringWidth("XXGns 00:00XX")) {
 							columnWidthA = textFont.stringWidth("XGns 00:00X");
 							columnWidthB = textFont.stringWidth("X");
 							columnSpacing = (canvasWidth - 2 * columnWidthA) / 3;

@@ -57,7 +57,7 @@ public class MainMenu extends List implements CommandListener
 
 		// OK is only attached to the Kaza Çetelesi form, so the seven fields are set whenever this
 		// fires.
-		if (c.getCommandType() == Command.OK)
+		if (c.getCommandType() == Command.OK) try
 		{
 			// Array slots 0 to 6 follow the form order: Sabah, Öğle, İkindi, Akşam, Yatsı, Vitr,
 			// Oruç.
@@ -73,10 +73,18 @@ public class MainMenu extends List implements CommandListener
 			MainCanvas.loadSettings();
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
 		}
+		catch (NumberFormatException e)
+		{
+			Alert alert = new Alert("Uyarı", "Geçerli bir sayı giriniz !", null, AlertType.WARNING);
+			alert.setTimeout(Alert.FOREVER);
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
+			// The counts already taken are read back from the store.
+			MainCanvas.loadSettings();
+		}
 
 		// HELP is used as the "Devam" command of the Tespih form, so the count, repeat and option
 		// fields exist when it fires.
-		if (c.getCommandType() == Command.HELP)
+		if (c.getCommandType() == Command.HELP) try
 		{
 			TimesScreen.roundSize = Integer.parseInt(countField.getString());
 			TimesScreen.roundTotal = Integer.parseInt(repeatField.getString());
@@ -101,6 +109,12 @@ public class MainMenu extends List implements CommandListener
 			TimesScreen.needsLoad = false;
 			TimesScreen.read();
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.timesScreen);
+		}
+		catch (NumberFormatException e)
+		{
+			Alert alert = new Alert("Uyarı", "Geçerli bir sayı giriniz !", null, AlertType.WARNING);
+			alert.setTimeout(Alert.FOREVER);
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
 		}
 
 		// Selections on the Kıble sub-list are handled here; every other SELECT comes from this

@@ -155,8 +155,11 @@ public class RiseSetTime {
     
     public String getTransitString(){
         // The transit is the midpoint of rise and set; it is shown only when both happened on this
-        // day.
-        return hasRise && hasSet ? formatTime((riseTime.Add(setTime)).Div(2)) : "yok";
+        // day. When the set comes first, that midpoint is the lower transit, 12 hours off the upper.
+        if (!(hasRise && hasSet)) return "yok";
+        Float transit = (riseTime.Add(setTime)).Div(2);
+        if (setTime.Less(riseTime)) transit = transit.Less(12L) ? transit.Add(12L) : transit.Sub(12L);
+        return formatTime(transit);
     }
     
     //Returns the sine of the body's altitude at the given number of hours after d

@@ -1,5 +1,7 @@
 package BelviTec;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
@@ -96,7 +98,7 @@ public class SettingsScreen
   public void commandAction(Command cmd, Displayable disp) {
 
     // OK is added only to the forms built below, and currentScreen says which one sent it.
-    if (cmd.getCommandType() == Command.OK) {
+    if (cmd.getCommandType() == Command.OK) try {
 
       switch (currentScreen) {
         case 0:
@@ -107,8 +109,8 @@ public class SettingsScreen
           MainCanvas.offsetsA[4] = aksamSound.getSelectedIndex();
           MainCanvas.offsetsA[5] = yatsiSound.getSelectedIndex();
           
-          // An empty field makes parseInt throw NumberFormatException, which leaves this method
-          // before settings are reloaded. The sound indices above are already written by then.
+          // An empty field makes parseInt throw NumberFormatException. The catch below then reads
+          // the stored settings back, over the sound indices already written above.
           MainCanvas.offsetsB[0] = Integer.parseInt((reminderMinutes1.getString()));
           MainCanvas.offsetsB[1] = Integer.parseInt((reminderMinutes2.getString()));
           MainCanvas.offsetsB[2] = Integer.parseInt((reminderMinutes3.getString()));
@@ -160,12 +162,13 @@ public class SettingsScreen
           break;
         case 3:
           // The field holds at most two characters, so the reachable range is -9..99 minutes: "-5"
-          // gives -5. The field accepts any text, so non-numeric input makes parseInt throw.
-          MainCanvas.districtOffset = Integer.parseInt((cityOffsetField.getString()));
+          // gives -5, and "+5" gives 5. The field accepts any text; the catch below warns of the rest.
+          String minutes = cityOffsetField.getString();
+          MainCanvas.districtOffset = Integer.parseInt(minutes.startsWith("+") ? minutes.substring(1) : minutes);
           break;
         case 4:
           // This path runs only when the mode actually changes. It stores the mode, reloads
-          // settings and quits the application.
+          // settings and quits the application, and the handler ends there.
           if (clockChoice.getSelectedIndex() != MainCanvas.useCustomDate) {
             
             MainCanvas.useCustomDate = clockChoice.getSelectedIndex();
@@ -173,9 +176,10 @@ public class SettingsScreen
             
             MainCanvas.loadSettings();
             CepVakitMidlet.instance.quitApp();
+            return;
           }
           // timeOffsetField is created only when mode 1 was already set at the time the form was
-          // built.
+          // built, so it is read only when the mode stays 1.
           if (clockChoice.getSelectedIndex() == 1) {
             MainCanvas.cityOffset = Integer.parseInt(timeOffsetField.
                                                      getString());
@@ -189,6 +193,11 @@ public class SettingsScreen
       MainCanvas.loadSettings();
       Display.getDisplay(CepVakitMidlet.instance).setCurrent(
           CepVakitMidlet.mainScreen);
+    } catch (NumberFormatException e) {
+      MainCanvas.loadSettings();
+      Alert alert = new Alert("Uyarı", "Geçerli bir sayı giriniz !", null, AlertType.WARNING);
+      alert.setTimeout(Alert.FOREVER);
+      Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
     }
     if (cmd.getCommandType() == Command.EXIT) {
       Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);

@@ -84,9 +84,9 @@ public class UTCDate {
     
     //Returns the Modified Julian Date of this moment
     public Float getMJD() {
-        // This changes the fields themselves: January and February become months 13 and 14 of the
-        // previous year. A second call would shift them again, and toString shows the changed
-        // values afterwards.
+        // January and February count as months 13 and 14 of the previous year, in copies, so
+        // the fields that toString shows keep the date.
+        int year = this.year, month = this.month;
         if (month <= 2) {
             month += 12;
             year--;

@@ -73,6 +73,14 @@ public class AgendaTest {
 	}
 
 	@Test
+	public void anEmptyDayWarnsAndTheFormStays() throws Exception {
+		agenda("");
+		assertEquals("Geçerli bir sayı giriniz !", ((Alert) Phone.waitForCurrent(Alert.class)).getString());
+		assertTrue(Phone.running());
+		assertEquals(0, PIM.agenda.size());
+	}
+
+	@Test
 	public void religiousDaysAreListedAndWrittenAtNine() throws Exception {
 		Phone.select(Phone.menu(), 6);
 		Form form = (Form) Phone.waitForCurrent(ReligiousDaysForm.class);

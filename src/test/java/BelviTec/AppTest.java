@@ -114,6 +114,37 @@ public class AppTest {
 		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6, 7 }, MainCanvas.offsetsC);
 	}
 
+	/** A number field that holds no whole number warns, and its form stays for another try. */
+	static void refused(Form form, String command) throws Exception {
+		Phone.press(form, command);
+		assertEquals("Geçerli bir sayı giriniz !", ((Alert) Phone.waitForCurrent(Alert.class)).getString());
+		Phone.show(form);
+	}
+
+	@Test
+	public void fieldsWithoutAWholeNumberWarnAndKeepWhatIsStored() throws Exception {
+		MainMenu menu = Phone.menu();
+		Phone.select(menu, 3);
+		menu.countField.setString("3.5");
+		refused((Form) Phone.waitForCurrent(Form.class), "Devam");
+		Phone.select(Phone.menu(), 5);
+		int fajr = MainCanvas.offsetsC[0];
+		menu.fajrField.setString("" + (fajr + 1));
+		menu.fastingField.setString("");
+		refused((Form) Phone.waitForCurrent(Form.class), "Tamam");
+		assertEquals(fajr, MainCanvas.offsetsC[0]);
+		Form form = settingsForm(0);
+		CepVakitMidlet.settingsScreen.aksamSound.setSelectedIndex(2, true);
+		CepVakitMidlet.settingsScreen.reminderMinutes3.setString("");
+		refused(form, "Tamam");
+		assertNotEquals(2, MainCanvas.offsetsA[4]);
+		MainCanvas.offsetsA[4] = 0;
+		Phone.show(CepVakitMidlet.mainScreen);
+		form = settingsForm(3);
+		CepVakitMidlet.settingsScreen.cityOffsetField.setString("x");
+		refused(form, "Tamam");
+	}
+
 	static Form settingsForm(int entry) throws Exception {
 		Phone.select(Phone.menu(), 7);
 		Phone.waitForCurrent(SettingsScreen.class);
@@ -201,6 +232,20 @@ public class AppTest {
 	}
 
 	@Test
+	public void largeFontDayTableTakesTheNamesThatFit() throws Exception {
+		// two columns of "Gns 00:00" need more than the 176 pixels of the emulated screen
+		assertTrue(2 * CepVakitMidlet.mainScreen.largeFont.stringWidth("XXGns 00:00XX") > CepVakitMidlet.mainScreen.getWidth());
+		MainCanvas.fontIndex = 2;
+		MainCanvas.refresh = false;
+		CepVakitMidlet.mainScreen.viewDay = MainCanvas.dayOfMonth;
+		MainCanvas.viewMonth = MainCanvas.month;
+		String shown = Phone.paint(CepVakitMidlet.mainScreen).all();
+		MainCanvas.refresh = true;
+		MainCanvas.fontIndex = 1;
+		assertTrue(shown, shown.contains("İ " + MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 0)));
+	}
+
+	@Test
 	public void districtOffsetShiftsEveryShownTime() throws Exception {
 		List<String> before = dayTable();
 		assertEquals(6, before.size());
@@ -217,15 +262,13 @@ public class AppTest {
 	public void clockSettingQuitsThenShiftsTheClock() throws Exception {
 		Form form = settingsForm(4);
 		CepVakitMidlet.settingsScreen.clockChoice.setSelectedIndex(1, true);
-		try {
-			Phone.press(form, "Tamam");
-		} catch (NullPointerException asWritten) {
-			// the handler goes on after the app has ended and reads a field this form lacks
-		}
+		Phone.press(form, "Tamam");
 		assertFalse(Phone.running());
 		Phone.start();
 		assertEquals(1, MainCanvas.useCustomDate);
 		form = settingsForm(4);
+		CepVakitMidlet.settingsScreen.timeOffsetField.setString("bir");
+		refused(form, "Tamam");
 		CepVakitMidlet.settingsScreen.timeOffsetField.setString("60");
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);

@@ -60,6 +60,22 @@ public class CompassTest {
 	}
 
 	@Test
+	public void moonTransitFallsWhileTheMoonIsUp() {
+		EarthPosition adana = new EarthPosition(2220, 2119);
+		int setFirst = 0;
+		// the days of January 2025 (MJD 60676 is the 1st)
+		for (long day = 60676; day < 60707; day++) {
+			RiseSetTime moon = new RiseSetTime(RiseSetTime.MOONRISESET, new Float(day), new Float(3), adana);
+			if (moon.getRiseString().equals("yok") || moon.getSetString().equals("yok")) continue;
+			int rise = AppTest.minutes(moon.getRiseString()), set = AppTest.minutes(moon.getSetString());
+			int transit = AppTest.minutes(moon.getTransitString());
+			if (set < rise) setFirst++;
+			assertTrue(rise + " " + set + " " + transit, set > rise ? transit > rise && transit < set : transit > rise || transit < set);
+		}
+		assertTrue(setFirst > 0);
+	}
+
+	@Test
 	public void horizontalPositionOnTheRings() {
 		CompassCanvas canvas = CepVakitMidlet.locationTracker;
 		int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2, ring = Math.min(x, y);

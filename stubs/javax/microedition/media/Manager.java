@@ -14,7 +14,7 @@ import javax.microedition.media.control.VolumeControl;
 public final class Manager {
 
 	public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
-		if (stream == null) throw new IOException("Ses kaynağı bulunamadı");
+		if (stream == null) throw new IllegalArgumentException("Ses kaynağı yok");
 		int size = 0;
 		while (stream.read() != -1) size++;
 		stream.close();
