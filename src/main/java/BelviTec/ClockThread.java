@@ -162,9 +162,9 @@ class ClockThread extends Thread
                     {
                         try
                         {
-                            // Ensures dataDirectory ends in "/" before the file name is appended; this
-                            // assumes dataDirectory is not empty.
-                            if (!"/".equals(MainCanvas.dataDirectory.substring(MainCanvas.dataDirectory.length() - 1, MainCanvas.dataDirectory.length())))
+                            // Ensures dataDirectory ends in "/" before the file name is appended; an
+                            // empty one becomes "/".
+                            if (!MainCanvas.dataDirectory.endsWith("/"))
                                     MainCanvas.dataDirectory = new StringBuffer().append(MainCanvas.dataDirectory).append("/").toString();
                             MainCanvas.player = Manager.createPlayer(new StringBuffer().append("file:///").append(MainCanvas.dataDirectory).append("cv").append(mainCanvas.spareC - 8).append(".mp3").toString());
                             MainCanvas.player.realize();

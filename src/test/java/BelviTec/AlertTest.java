@@ -37,12 +37,13 @@ public class AlertTest {
 	public void alertsOff() {
 		MainCanvas.offsetsA = new int[6];
 		MainCanvas.offsetsB = new int[6];
+		MainCanvas.spareFlag = true;
 		MainCanvas.refreshTime();
 	}
 
 	/** Sets Yatsı's alert to kind so that it falls in the current minute, and lets ClockThread see it. */
 	void alertNow(int kind) throws Exception {
-		while (Calendar.getInstance().get(Calendar.SECOND) > 45) Thread.sleep(500);
+		Phone.midMinute();
 		MainCanvas.refreshTime();
 		MainCanvas.offsetsA[5] = kind;
 		MainCanvas.offsetsB[5] = AppTest.minutes(MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 5)) - 60 * MainCanvas.hour - MainCanvas.minute;
@@ -99,6 +100,8 @@ public class AlertTest {
 
 	@Test
 	public void missingPackedMp3WarnsAndTheClockGoesOn() throws Exception {
+		// as on the tasbih counter: the main screen is not brought over the warnings
+		MainCanvas.spareFlag = false;
 		alertNow(4);
 		Alert warning = (Alert) Phone.waitForCurrent(Alert.class);
 		assertEquals("Uygulama paketi içersinde cv1.mp3 dosyası bulunamadı !", warning.getString());
@@ -106,6 +109,14 @@ public class AlertTest {
 		alertNow(2);
 		waitForSound();
 		assertEquals("audio/x-wav", MainCanvas.player.getContentType());
+		// a sound of the memory card, with the directory field left empty
+		MainCanvas.dataDirectory = "";
+		alertNow(9);
+		Phone.waitFor(new Phone.Check() {
+			public boolean ok() {
+				return Phone.current() instanceof Alert && ((Alert) Phone.current()).getString().startsWith("Dosya bulunamadı.");
+			}
+		});
 	}
 
 	static long registered() throws Exception {
@@ -181,6 +192,7 @@ public class AlertTest {
 	public void refreshTaskStopsOutsideTheDataYearAndPromptsOnTheFirst() throws Exception {
 		if (MainCanvas.year == 2025) return;
 		Phone.paint(canvas);
+		MainCanvas.refreshTimer.cancel();
 		final Timer timer = new Timer();
 		MainCanvas.refreshTimer = timer;
 		timer.schedule(new RefreshTask(canvas), 0, 20);
@@ -197,6 +209,7 @@ public class AlertTest {
 				}
 			}
 		});
+		Phone.midMinute();
 		MainCanvas.dayOfMonth = 1;
 		MainCanvas.refreshTimer = new Timer();
 		new RefreshTask(canvas).run();

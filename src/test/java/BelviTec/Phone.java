@@ -40,6 +40,9 @@ public class Phone {
 				}
 			}
 			started = true;
+			// A phone ends the VM with the app; here the last start's name-scroll timer would go on
+			// beside the new one, as a task that never cancels itself.
+			if (MainCanvas.refreshTimer != null) MainCanvas.refreshTimer.cancel();
 			CepVakitMidlet.instance = null;
 			Headless.main(new String[] { "--usesystemclassloader", "BelviTec.CepVakitMidlet" });
 			waitFor(new Check() {
@@ -67,6 +70,14 @@ public class Phone {
 			if (near == 0) return;
 			Thread.sleep(1000);
 		}
+	}
+
+	/**
+	 * Waits for seconds 6 to 45 of a minute: ClockThread's minute work (up to 5 s after the minute
+	 * turns, in the threads of earlier starts too) then can't cut into what a test sets up.
+	 */
+	static void midMinute() throws InterruptedException {
+		for (int s; (s = java.util.Calendar.getInstance().get(java.util.Calendar.SECOND)) < 6 || s > 45;) Thread.sleep(500);
 	}
 
 	public static boolean running() {
