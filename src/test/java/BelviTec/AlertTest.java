@@ -209,10 +209,14 @@ public class AlertTest {
 				}
 			}
 		});
-		Phone.midMinute();
-		MainCanvas.dayOfMonth = 1;
 		MainCanvas.refreshTimer = new Timer();
-		new RefreshTask(canvas).run();
-		assertSame(CepVakitMidlet.updateChecker, Phone.waitForCurrent(update.class));
+		// on the 1st; ClockThread puts today back each minute, so each try sets the day again
+		Phone.waitFor(new Phone.Check() {
+			public boolean ok() {
+				MainCanvas.dayOfMonth = 1;
+				new RefreshTask(canvas).run();
+				return Phone.current() == CepVakitMidlet.updateChecker;
+			}
+		});
 	}
 }
