@@ -43,7 +43,9 @@ public class AlertTest {
 
 	/** Sets Yatsı's alert to kind so that it falls in the current minute, and lets ClockThread see it. */
 	void alertNow(int kind) throws Exception {
-		Phone.midMinute();
+		// ClockThread's minute work, in the threads of earlier starts too, comes up to 5 s after the
+		// minute turns
+		for (int s; (s = Calendar.getInstance().get(Calendar.SECOND)) < 6 || s > 45;) Thread.sleep(500);
 		MainCanvas.refreshTime();
 		MainCanvas.offsetsA[5] = kind;
 		MainCanvas.offsetsB[5] = AppTest.minutes(MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 5)) - 60 * MainCanvas.hour - MainCanvas.minute;

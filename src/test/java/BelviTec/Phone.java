@@ -72,14 +72,6 @@ public class Phone {
 		}
 	}
 
-	/**
-	 * Waits for seconds 6 to 45 of a minute: ClockThread's minute work (up to 5 s after the minute
-	 * turns, in the threads of earlier starts too) then can't cut into what a test sets up.
-	 */
-	static void midMinute() throws InterruptedException {
-		for (int s; (s = java.util.Calendar.getInstance().get(java.util.Calendar.SECOND)) < 6 || s > 45;) Thread.sleep(500);
-	}
-
 	public static boolean running() {
 		return CepVakitMidlet.instance != null && MIDletBridge.getCurrentMIDlet() == CepVakitMidlet.instance;
 	}
