@@ -40,55 +40,55 @@ class ClockThread extends Thread
                 MainCanvas.refreshTime();
                 // idleCounter counts down once per minute until it reaches zero.
                 if (MainCanvas.idleCounter != 0) MainCanvas.idleCounter--;
-                MainCanvas.tickCounter = 0;
-                // spareA is the current time of day in minutes, e.g. 13:05 gives 785.
-                mainCanvas.spareA = 60 * MainCanvas.hour + MainCanvas.minute;
+                MainCanvas.alertDue = 0;
+                // alertNowMinutes is the current time of day in minutes, e.g. 13:05 gives 785.
+                mainCanvas.alertNowMinutes = 60 * MainCanvas.hour + MainCanvas.minute;
 
                 for (int t1 = 0; t1 < 6; t1++)
                 {
                     // formatPrayerTime must return a time string in "HH:MM" form, since hours are read from
                     // positions 0..1 and minutes from 3..4.
-                    mainCanvas.spareText = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, t1);
-                    mainCanvas.spareB = 60 * Integer.parseInt(mainCanvas.spareText.substring(0, 2)) + Integer.parseInt(mainCanvas.spareText.substring(3, 5));
+                    mainCanvas.alertPrayerTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, t1);
+                    mainCanvas.alertPrayerMinutes = 60 * Integer.parseInt(mainCanvas.alertPrayerTime.substring(0, 2)) + Integer.parseInt(mainCanvas.alertPrayerTime.substring(3, 5));
                     // Fires when now is exactly offsetsB[t1] minutes before time t1, with offsetsA[t1]
                     // choosing the alert kind. If several match, the last one wins.
-                    if (t1 == 0 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[0])
+                    if (t1 == 0 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[0])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[0];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[0];
                     }
-                    if (t1 == 1 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[1])
+                    if (t1 == 1 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[1])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[1];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[1];
                     }
-                    if (t1 == 2 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[2])
+                    if (t1 == 2 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[2])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[2];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[2];
                     }
-                    if (t1 == 3 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[3])
+                    if (t1 == 3 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[3])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[3];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[3];
                     }
-                    if (t1 == 4 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[4])
+                    if (t1 == 4 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[4])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[4];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[4];
                     }
-                    if (t1 == 5 && mainCanvas.spareA == mainCanvas.spareB - MainCanvas.offsetsB[5])
+                    if (t1 == 5 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[5])
                     {
-                        MainCanvas.tickCounter = 1;
-                        mainCanvas.spareC = MainCanvas.offsetsA[5];
+                        MainCanvas.alertDue = 1;
+                        mainCanvas.alertKind = MainCanvas.offsetsA[5];
                     }
                 }
-                if (MainCanvas.tickCounter == 1)
+                if (MainCanvas.alertDue == 1)
                 {
-                    // settingsVersion must be a numeric string; it sets the volume for every sound player
+                    // volume must be a numeric string; it sets the level of every sound player
                     // below.
-                    MainCanvas.unusedCounter = Integer.parseInt(MainCanvas.settingsVersion);
-                    if (mainCanvas.spareC == 1)
+                    MainCanvas.alertVolume = Integer.parseInt(MainCanvas.volume);
+                    if (mainCanvas.alertKind == 1)
                     {
                         try
                         {
@@ -96,7 +96,7 @@ class ClockThread extends Thread
                             MainCanvas.player.realize();
                             MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
                             MainCanvas.volumeControl.setMute(false);
-                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.alertVolume);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
                             MainCanvas.soundPlaying = true;
@@ -104,7 +104,7 @@ class ClockThread extends Thread
                         catch (MediaException er) { }
                         catch (IOException err) { }
                     }
-                    else if (mainCanvas.spareC == 2)
+                    else if (mainCanvas.alertKind == 2)
                     {
                         try
                         {
@@ -112,7 +112,7 @@ class ClockThread extends Thread
                             MainCanvas.player.realize();
                             MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
                             MainCanvas.volumeControl.setMute(false);
-                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.alertVolume);
                             MainCanvas.player.prefetch();
                             // The alarm sound alone is looped; the other sounds play once.
                             MainCanvas.player.setLoopCount(5);
@@ -122,7 +122,7 @@ class ClockThread extends Thread
                         catch (MediaException er) { }
                         catch (IOException err) { }
                     }
-                    else if (mainCanvas.spareC == 3)
+                    else if (mainCanvas.alertKind == 3)
                     {
                         try
                         {
@@ -131,19 +131,19 @@ class ClockThread extends Thread
                         }
                         catch (Exception err) { }
                     }
-                    else if (mainCanvas.spareC >= 4 && mainCanvas.spareC <= 8)
+                    else if (mainCanvas.alertKind >= 4 && mainCanvas.alertKind <= 8)
                     {
                         try
                         {
                             // Kinds 4..8 play the packaged files cv1.mp3..cv5.mp3. A missing file gives a
                             // null stream, which createPlayer would refuse with IllegalArgumentException.
-                            InputStream sound = getClass().getResourceAsStream(new StringBuffer().append("/cv").append(mainCanvas.spareC - 3).append(".mp3").toString());
+                            InputStream sound = getClass().getResourceAsStream(new StringBuffer().append("/cv").append(mainCanvas.alertKind - 3).append(".mp3").toString());
                             if (sound == null) throw new IOException();
                             MainCanvas.player = Manager.createPlayer(sound, "audio/mpeg");
                             MainCanvas.player.realize();
                             MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
                             MainCanvas.volumeControl.setMute(false);
-                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.alertVolume);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
                             MainCanvas.soundPlaying = true;
@@ -151,14 +151,14 @@ class ClockThread extends Thread
                         catch (MediaException mee) { }
                         catch (IOException err)
                         {
-                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Uygulama paketi içersinde cv").append(mainCanvas.spareC - 3).append(".mp3 dosyası bulunamadı !").toString(), null, AlertType.WARNING);
+                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Uygulama paketi içersinde cv").append(mainCanvas.alertKind - 3).append(".mp3 dosyası bulunamadı !").toString(), null, AlertType.WARNING);
                             // A timeout of -2 is Alert.FOREVER, so the alert stays until the user
                             // dismisses it.
                             ax.setTimeout(-2);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
                     }
-                    else if (mainCanvas.spareC >= 9)
+                    else if (mainCanvas.alertKind >= 9)
                     {
                         try
                         {
@@ -166,11 +166,11 @@ class ClockThread extends Thread
                             // empty one becomes "/".
                             if (!MainCanvas.dataDirectory.endsWith("/"))
                                     MainCanvas.dataDirectory = new StringBuffer().append(MainCanvas.dataDirectory).append("/").toString();
-                            MainCanvas.player = Manager.createPlayer(new StringBuffer().append("file:///").append(MainCanvas.dataDirectory).append("cv").append(mainCanvas.spareC - 8).append(".mp3").toString());
+                            MainCanvas.player = Manager.createPlayer(new StringBuffer().append("file:///").append(MainCanvas.dataDirectory).append("cv").append(mainCanvas.alertKind - 8).append(".mp3").toString());
                             MainCanvas.player.realize();
                             MainCanvas.volumeControl = (VolumeControl)MainCanvas.player.getControl("VolumeControl");
                             MainCanvas.volumeControl.setMute(false);
-                            MainCanvas.volumeControl.setLevel(MainCanvas.unusedCounter);
+                            MainCanvas.volumeControl.setLevel(MainCanvas.alertVolume);
                             MainCanvas.player.prefetch();
                             MainCanvas.player.start();
                             MainCanvas.soundPlaying = true;
@@ -178,14 +178,14 @@ class ClockThread extends Thread
                         catch (MediaException mee) { }
                         catch (IOException err)
                         {
-                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Dosya bulunamadı. Hafıza kartınızın ana dizininde 'cv").append(mainCanvas.spareC - 8).append(".mp3' isimli dosyanın bulunduğundan emin olun !").toString(), null, AlertType.WARNING);
+                            Alert ax = new Alert("Uyarı", new StringBuffer().append("Dosya bulunamadı. Hafıza kartınızın ana dizininde 'cv").append(mainCanvas.alertKind - 8).append(".mp3' isimli dosyanın bulunduğundan emin olun !").toString(), null, AlertType.WARNING);
                             ax.setTimeout(-2);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
                     }
                     // Switches to the main screen only when both flags allow it, after any alert
                     // above was shown.
-                    if (!CepVakitMidlet.running && MainCanvas.spareFlag)
+                    if (!CepVakitMidlet.running && MainCanvas.tasbihHidden)
                     {
                         Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
                     }

@@ -82,7 +82,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	static RecordStore settingsStore;
 	static boolean soundPlaying = false;
 	static boolean userMoved = true;
-	static String settingsVersion = "90";
+	static String volume = "90";
 	static String dataDirectory;
 	static int settingsKey = 0, timeOffset = 0;
 	static String formatBuffer;
@@ -111,11 +111,11 @@ public class MainCanvas extends Canvas implements CommandListener {
 	Thread clockThread;
 	static Player player;
 	static VolumeControl volumeControl;
-	static boolean spareFlag = true;
+	static boolean tasbihHidden = true;
 	long lastTickTime = 0;
-	static int tickCounter = 0, unusedCounter;
-	int spareA, spareB, spareC;
-	String spareText;
+	static int alertDue = 0, alertVolume;
+	int alertNowMinutes, alertPrayerMinutes, alertKind;
+	String alertPrayerTime;
 	/**
 	 * The year the tables hold. February's length, the month slice offsets and the check that
 	 * hides holidays all follow this value, not the clock's year.
@@ -344,12 +344,12 @@ public class MainCanvas extends Canvas implements CommandListener {
 			DataInputStream reader = null;
 			try {
 				// Fields are read in a fixed order that must match the writer below exactly:
-				// version string, key, city, offset, custom-date flag, offsetsC[0..6],
+				// volume string, key, city, offset, custom-date flag, offsetsC[0..6],
 				// offsetsA[0..5], offsetsB[0..5], screen style, district offset, directory string,
 				// countdown flag, lock flag, font index.
 				if (settingsStore.getNumRecords() > 0) {
 					reader = new DataInputStream(new ByteArrayInputStream(settingsStore.getRecord(1)));
-					settingsVersion = reader.readUTF();
+					volume = reader.readUTF();
 					settingsKey = reader.readInt();
 					cityIndex = reader.readInt();
 					cityOffset = reader.readInt();
@@ -392,7 +392,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 			// empty or because a read failed before the key. Every setting then falls back to the
 			// defaults below, with 4321 as the key.
 			if (settingsKey < 1) {
-				settingsVersion = "100";
+				volume = "100";
 				settingsKey = 4321;
 				cityIndex = 0;
 				cityOffset = 0;
@@ -431,7 +431,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 				writer = new DataOutputStream(byteStream);
 				// Null strings are written as "" because writeUTF needs a value, so the read side
 				// gets an empty string back rather than null.
-				writer.writeUTF(settingsVersion != null ? settingsVersion : "");
+				writer.writeUTF(volume != null ? volume : "");
 				writer.writeInt(settingsKey);
 				writer.writeInt(cityIndex);
 				writer.writeInt(cityOffset);

@@ -121,9 +121,9 @@ public class SettingsScreen
           // The field takes up to three digits, so entries from 100 to 999 are clamped: 150 is
           // stored as "100". Any other entry is stored as the typed text.
           if(Integer.parseInt(volumeField.getString())>99)
-            MainCanvas.settingsVersion = "100";
+            MainCanvas.volume = "100";
           else
-            MainCanvas.settingsVersion = volumeField.getString();
+            MainCanvas.volume = volumeField.getString();
 
           MainCanvas.dataDirectory = soundDirField.getString();
           break;
@@ -238,14 +238,14 @@ public class SettingsScreen
           
           
           // The TextField constructor throws IllegalArgumentException when the initial text
-          // exceeds the max size or breaks the constraints. So settingsVersion must be at most
+          // exceeds the max size or breaks the constraints. So volume must be at most
           // three digits and dizin at most ten characters.
-          volumeField = new TextField("Ses seviyesi (0-100):", MainCanvas.settingsVersion,
+          volumeField = new TextField("Ses seviyesi (0-100):", MainCanvas.volume,
                                         3, TextField.NUMERIC);
           soundDirField = new TextField("Ses dosyaları dizini:", MainCanvas.dataDirectory, 10,
                                         TextField.ANY);
           soundDirField.setString(MainCanvas.dataDirectory);
-          volumeField.setString(MainCanvas.settingsVersion);
+          volumeField.setString(MainCanvas.volume);
           
 
           // A stored value outside 0..13 makes setSelectedIndex throw IndexOutOfBoundsException.

@@ -163,17 +163,17 @@ public class TimesScreen extends Canvas implements CommandListener {
     }
     
     /**
-     * Saves progress whenever another screen takes over. tsph stays true while this screen is
+     * Saves progress whenever another screen takes over. tasbihHidden stays true while this screen is
      * hidden.
      */
     protected void hideNotify() {
         needsLoad = false;
         read();
-        MainCanvas.spareFlag = true;
+        MainCanvas.tasbihHidden = true;
     }
     
     protected void showNotify() {
-        MainCanvas.spareFlag = false;
+        MainCanvas.tasbihHidden = false;
     }
 
     public void paint(Graphics g) {

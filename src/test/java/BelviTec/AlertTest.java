@@ -37,7 +37,7 @@ public class AlertTest {
 	public void alertsOff() {
 		MainCanvas.offsetsA = new int[6];
 		MainCanvas.offsetsB = new int[6];
-		MainCanvas.spareFlag = true;
+		MainCanvas.tasbihHidden = true;
 		MainCanvas.refreshTime();
 	}
 
@@ -63,7 +63,7 @@ public class AlertTest {
 
 	@Test
 	public void ezanPlaysAtTheStoredVolumeBringsTheAppForwardAndAKeyStopsIt() throws Exception {
-		MainCanvas.settingsVersion = "70";
+		MainCanvas.volume = "70";
 		Phone.menu();
 		alertNow(1);
 		waitForSound();
@@ -75,7 +75,7 @@ public class AlertTest {
 		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
 		assertEquals(Player.CLOSED, player.getState());
 		assertFalse(MainCanvas.soundPlaying);
-		MainCanvas.settingsVersion = "100";
+		MainCanvas.volume = "100";
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class AlertTest {
 	@Test
 	public void missingPackedMp3WarnsAndTheClockGoesOn() throws Exception {
 		// as on the tasbih counter: the main screen is not brought over the warnings
-		MainCanvas.spareFlag = false;
+		MainCanvas.tasbihHidden = false;
 		alertNow(4);
 		Alert warning = (Alert) Phone.waitForCurrent(Alert.class);
 		assertEquals("Uygulama paketi içersinde cv1.mp3 dosyası bulunamadı !", warning.getString());

@@ -168,11 +168,11 @@ public class AppTest {
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);
 		MainCanvas.offsetsA[4] = MainCanvas.offsetsB[4] = 0;
-		MainCanvas.settingsVersion = MainCanvas.dataDirectory = null;
+		MainCanvas.volume = MainCanvas.dataDirectory = null;
 		reload();
 		assertEquals(1, MainCanvas.offsetsA[4]);
 		assertEquals(10, MainCanvas.offsetsB[4]);
-		assertEquals("100", MainCanvas.settingsVersion);
+		assertEquals("100", MainCanvas.volume);
 		assertEquals("/tmp/cv/", MainCanvas.dataDirectory);
 		MainCanvas.offsetsA[4] = 0;
 	}
