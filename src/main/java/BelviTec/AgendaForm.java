@@ -131,8 +131,8 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						cal.set(Calendar.MINUTE, Integer.parseInt(d.substring(3, 5)));
 						Date date = cal.getTime();
 
-						if (MainCanvas.offsetsA[i] != 0) { //uyarım açıksa
-							if (MainCanvas.offsetsB[i] == 0) { //uyarım vakit ile aynı ise
+						if (MainCanvas.alertKinds[i] != 0) { //uyarım açıksa
+							if (MainCanvas.reminderMinutes[i] == 0) { //uyarım vakit ile aynı ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
 									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))");
 							    }
@@ -141,7 +141,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 							    }
 							} else { //uyarım öncesinde ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
-									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + MainCanvas.offsetsB[i] + "dk");
+									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + MainCanvas.reminderMinutes[i] + "dk");
 							    }
 								if (elist.isSupportedField(Event.START)) {
 									whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
@@ -150,7 +150,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 							if (elist.isSupportedField(Event.ALARM)) {
 								// The alarm is given in seconds before START. For example, 10
 								// minutes gives 600, and 0 rings at the prayer time itself.
-								whatYouAte.addInt(Event.ALARM, Event.ATTR_NONE, MainCanvas.offsetsB[i] * 60);
+								whatYouAte.addInt(Event.ALARM, Event.ATTR_NONE, MainCanvas.reminderMinutes[i] * 60);
 							}
 						} else {
 							if (elist.isSupportedField(Event.SUMMARY)) {

@@ -50,37 +50,37 @@ class ClockThread extends Thread
                     // positions 0..1 and minutes from 3..4.
                     mainCanvas.alertPrayerTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, t1);
                     mainCanvas.alertPrayerMinutes = 60 * Integer.parseInt(mainCanvas.alertPrayerTime.substring(0, 2)) + Integer.parseInt(mainCanvas.alertPrayerTime.substring(3, 5));
-                    // Fires when now is exactly offsetsB[t1] minutes before time t1, with offsetsA[t1]
+                    // Fires when now is exactly reminderMinutes[t1] minutes before time t1, with alertKinds[t1]
                     // choosing the alert kind. If several match, the last one wins.
-                    if (t1 == 0 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[0])
+                    if (t1 == 0 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[0])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[0];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[0];
                     }
-                    if (t1 == 1 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[1])
+                    if (t1 == 1 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[1])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[1];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[1];
                     }
-                    if (t1 == 2 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[2])
+                    if (t1 == 2 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[2])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[2];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[2];
                     }
-                    if (t1 == 3 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[3])
+                    if (t1 == 3 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[3])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[3];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[3];
                     }
-                    if (t1 == 4 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[4])
+                    if (t1 == 4 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[4])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[4];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[4];
                     }
-                    if (t1 == 5 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.offsetsB[5])
+                    if (t1 == 5 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[5])
                     {
                         MainCanvas.alertDue = 1;
-                        mainCanvas.alertKind = MainCanvas.offsetsA[5];
+                        mainCanvas.alertKind = MainCanvas.alertKinds[5];
                     }
                 }
                 if (MainCanvas.alertDue == 1)

@@ -92,9 +92,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 	static String placeholder = "x";
 	static int canvasHeight, canvasWidth;
 	static int cityIndex = 0, cityOffset = 0, useCustomDate = 0, districtOffset = 0, showCountdown = 1, lockScreen = 0, fontIndex = 0, idleCounter = 3, screenStyle;
-	static int[] offsetsA = { 0, 0, 0, 0, 0, 0 };
-	static int[] offsetsB = { 0, 0, 0, 0, 0, 0 };
-	static int[] offsetsC = { 0, 0, 0, 0, 0, 0, 0 };
+	static int[] alertKinds = { 0, 0, 0, 0, 0, 0 };
+	static int[] reminderMinutes = { 0, 0, 0, 0, 0, 0 };
+	static int[] missedPrayers = { 0, 0, 0, 0, 0, 0, 0 };
 	int dayCounter, hijriDay, bandY;
 	/**
 	 * Akşam and Yatsı are repeated in front and İmsak and Güneş at the end. This lets prayerIndex
@@ -344,8 +344,8 @@ public class MainCanvas extends Canvas implements CommandListener {
 			DataInputStream reader = null;
 			try {
 				// Fields are read in a fixed order that must match the writer below exactly:
-				// volume string, key, city, offset, custom-date flag, offsetsC[0..6],
-				// offsetsA[0..5], offsetsB[0..5], screen style, district offset, directory string,
+				// volume string, key, city, offset, custom-date flag, missedPrayers[0..6],
+				// alertKinds[0..5], reminderMinutes[0..5], screen style, district offset, directory string,
 				// countdown flag, lock flag, font index.
 				if (settingsStore.getNumRecords() > 0) {
 					reader = new DataInputStream(new ByteArrayInputStream(settingsStore.getRecord(1)));
@@ -354,25 +354,25 @@ public class MainCanvas extends Canvas implements CommandListener {
 					cityIndex = reader.readInt();
 					cityOffset = reader.readInt();
 					useCustomDate = reader.readInt();
-					offsetsC[0] = reader.readInt();
-					offsetsC[1] = reader.readInt();
-					offsetsC[2] = reader.readInt();
-					offsetsC[3] = reader.readInt();
-					offsetsC[4] = reader.readInt();
-					offsetsC[5] = reader.readInt();
-					offsetsC[6] = reader.readInt();
-					offsetsA[0] = reader.readInt();
-					offsetsA[1] = reader.readInt();
-					offsetsA[2] = reader.readInt();
-					offsetsA[3] = reader.readInt();
-					offsetsA[4] = reader.readInt();
-					offsetsA[5] = reader.readInt();
-					offsetsB[0] = reader.readInt();
-					offsetsB[1] = reader.readInt();
-					offsetsB[2] = reader.readInt();
-					offsetsB[3] = reader.readInt();
-					offsetsB[4] = reader.readInt();
-					offsetsB[5] = reader.readInt();
+					missedPrayers[0] = reader.readInt();
+					missedPrayers[1] = reader.readInt();
+					missedPrayers[2] = reader.readInt();
+					missedPrayers[3] = reader.readInt();
+					missedPrayers[4] = reader.readInt();
+					missedPrayers[5] = reader.readInt();
+					missedPrayers[6] = reader.readInt();
+					alertKinds[0] = reader.readInt();
+					alertKinds[1] = reader.readInt();
+					alertKinds[2] = reader.readInt();
+					alertKinds[3] = reader.readInt();
+					alertKinds[4] = reader.readInt();
+					alertKinds[5] = reader.readInt();
+					reminderMinutes[0] = reader.readInt();
+					reminderMinutes[1] = reader.readInt();
+					reminderMinutes[2] = reader.readInt();
+					reminderMinutes[3] = reader.readInt();
+					reminderMinutes[4] = reader.readInt();
+					reminderMinutes[5] = reader.readInt();
 					screenStyle = reader.readInt();
 					districtOffset = reader.readInt();
 					dataDirectory = reader.readUTF();
@@ -397,25 +397,25 @@ public class MainCanvas extends Canvas implements CommandListener {
 				cityIndex = 0;
 				cityOffset = 0;
 				useCustomDate = 0;
-				offsetsC[0] = 0;
-				offsetsC[1] = 0;
-				offsetsC[2] = 0;
-				offsetsC[3] = 0;
-				offsetsC[4] = 0;
-				offsetsC[5] = 0;
-				offsetsC[6] = 0;
-				offsetsA[0] = 0;
-				offsetsA[1] = 0;
-				offsetsA[2] = 0;
-				offsetsA[3] = 0;
-				offsetsA[4] = 0;
-				offsetsA[5] = 0;
-				offsetsB[0] = 0;
-				offsetsB[1] = 45;
-				offsetsB[2] = 0;
-				offsetsB[3] = 0;
-				offsetsB[4] = 0;
-				offsetsB[5] = 0;
+				missedPrayers[0] = 0;
+				missedPrayers[1] = 0;
+				missedPrayers[2] = 0;
+				missedPrayers[3] = 0;
+				missedPrayers[4] = 0;
+				missedPrayers[5] = 0;
+				missedPrayers[6] = 0;
+				alertKinds[0] = 0;
+				alertKinds[1] = 0;
+				alertKinds[2] = 0;
+				alertKinds[3] = 0;
+				alertKinds[4] = 0;
+				alertKinds[5] = 0;
+				reminderMinutes[0] = 0;
+				reminderMinutes[1] = 45;
+				reminderMinutes[2] = 0;
+				reminderMinutes[3] = 0;
+				reminderMinutes[4] = 0;
+				reminderMinutes[5] = 0;
 				screenStyle = 1;
 				districtOffset = 0;
 				dataDirectory = "E:/";
@@ -436,25 +436,25 @@ public class MainCanvas extends Canvas implements CommandListener {
 				writer.writeInt(cityIndex);
 				writer.writeInt(cityOffset);
 				writer.writeInt(useCustomDate);
-				writer.writeInt(offsetsC[0]);
-				writer.writeInt(offsetsC[1]);
-				writer.writeInt(offsetsC[2]);
-				writer.writeInt(offsetsC[3]);
-				writer.writeInt(offsetsC[4]);
-				writer.writeInt(offsetsC[5]);
-				writer.writeInt(offsetsC[6]);
-				writer.writeInt(offsetsA[0]);
-				writer.writeInt(offsetsA[1]);
-				writer.writeInt(offsetsA[2]);
-				writer.writeInt(offsetsA[3]);
-				writer.writeInt(offsetsA[4]);
-				writer.writeInt(offsetsA[5]);
-				writer.writeInt(offsetsB[0]);
-				writer.writeInt(offsetsB[1]);
-				writer.writeInt(offsetsB[2]);
-				writer.writeInt(offsetsB[3]);
-				writer.writeInt(offsetsB[4]);
-				writer.writeInt(offsetsB[5]);
+				writer.writeInt(missedPrayers[0]);
+				writer.writeInt(missedPrayers[1]);
+				writer.writeInt(missedPrayers[2]);
+				writer.writeInt(missedPrayers[3]);
+				writer.writeInt(missedPrayers[4]);
+				writer.writeInt(missedPrayers[5]);
+				writer.writeInt(missedPrayers[6]);
+				writer.writeInt(alertKinds[0]);
+				writer.writeInt(alertKinds[1]);
+				writer.writeInt(alertKinds[2]);
+				writer.writeInt(alertKinds[3]);
+				writer.writeInt(alertKinds[4]);
+				writer.writeInt(alertKinds[5]);
+				writer.writeInt(reminderMinutes[0]);
+				writer.writeInt(reminderMinutes[1]);
+				writer.writeInt(reminderMinutes[2]);
+				writer.writeInt(reminderMinutes[3]);
+				writer.writeInt(reminderMinutes[4]);
+				writer.writeInt(reminderMinutes[5]);
 				writer.writeInt(screenStyle);
 				writer.writeInt(districtOffset);
 				writer.writeUTF(dataDirectory != null ? dataDirectory : "");

@@ -61,13 +61,13 @@ public class MainMenu extends List implements CommandListener
 		{
 			// Array slots 0 to 6 follow the form order: Sabah, Öğle, İkindi, Akşam, Yatsı, Vitr,
 			// Oruç.
-			MainCanvas.offsetsC[0] = Integer.parseInt(fajrField.getString());
-			MainCanvas.offsetsC[1] = Integer.parseInt(dhuhrField.getString());
-			MainCanvas.offsetsC[2] = Integer.parseInt(asrField.getString());
-			MainCanvas.offsetsC[3] = Integer.parseInt(maghribField.getString());
-			MainCanvas.offsetsC[4] = Integer.parseInt(ishaField.getString());
-			MainCanvas.offsetsC[5] = Integer.parseInt(witrField.getString());
-			MainCanvas.offsetsC[6] = Integer.parseInt(fastingField.getString());
+			MainCanvas.missedPrayers[0] = Integer.parseInt(fajrField.getString());
+			MainCanvas.missedPrayers[1] = Integer.parseInt(dhuhrField.getString());
+			MainCanvas.missedPrayers[2] = Integer.parseInt(asrField.getString());
+			MainCanvas.missedPrayers[3] = Integer.parseInt(maghribField.getString());
+			MainCanvas.missedPrayers[4] = Integer.parseInt(ishaField.getString());
+			MainCanvas.missedPrayers[5] = Integer.parseInt(witrField.getString());
+			MainCanvas.missedPrayers[6] = Integer.parseInt(fastingField.getString());
 			// Clearing the read flag makes loadSettings store the counts instead of loading them.
 			MainCanvas.dataLoaded = false;
 			MainCanvas.loadSettings();
@@ -178,8 +178,8 @@ public class MainMenu extends List implements CommandListener
 				case 1:
 					// Slots 0 to 5 are the six daily times. With no alarm enabled there is nothing
 					// to wake for, so the menu warns and stays open.
-					if (MainCanvas.offsetsA[0] == 0 && MainCanvas.offsetsA[1] == 0 && MainCanvas.offsetsA[2] == 0 && MainCanvas.offsetsA[3] == 0
-						&& MainCanvas.offsetsA[4] == 0 && MainCanvas.offsetsA[5] == 0)
+					if (MainCanvas.alertKinds[0] == 0 && MainCanvas.alertKinds[1] == 0 && MainCanvas.alertKinds[2] == 0 && MainCanvas.alertKinds[3] == 0
+						&& MainCanvas.alertKinds[4] == 0 && MainCanvas.alertKinds[5] == 0)
 					{
 						Alert alert = new Alert("Uyarı", "Hiçbir vakit için uyarım ayarı yapılmadığından bu sistem kullanılamaz !",
 							null, AlertType.WARNING);
@@ -200,13 +200,13 @@ public class MainMenu extends List implements CommandListener
 						switch (MainCanvas.prayerIndex)
 						{
 							case 0:
-								if (MainCanvas.offsetsA[0] != 0)
+								if (MainCanvas.alertKinds[0] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 0);
 									// Times are "HH:MM" text. For example "05:42" with an offset
 									// of 10 gives 5*60+42-10 = 332 minutes, which is 5:32.
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[0];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[0];
 									// The comparison is strict, so an alarm falling on the current
 									// minute counts as passed and the search moves on.
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
@@ -218,11 +218,11 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 1:
-								if (MainCanvas.offsetsA[1] != 0)
+								if (MainCanvas.alertKinds[1] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 1);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[1];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[1];
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
@@ -232,11 +232,11 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 2:
-								if (MainCanvas.offsetsA[2] != 0)
+								if (MainCanvas.alertKinds[2] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 2);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[2];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[2];
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
@@ -246,11 +246,11 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 3:
-								if (MainCanvas.offsetsA[3] != 0)
+								if (MainCanvas.alertKinds[3] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 3);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[3];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[3];
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
@@ -260,11 +260,11 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 4:
-								if (MainCanvas.offsetsA[4] != 0)
+								if (MainCanvas.alertKinds[4] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 4);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[4];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[4];
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
@@ -274,11 +274,11 @@ public class MainMenu extends List implements CommandListener
 								}
 
 							case 5:
-								if (MainCanvas.offsetsA[5] != 0)
+								if (MainCanvas.alertKinds[5] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 5);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[5];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[5];
 									if (MainCanvas.hour * 60 + MainCanvas.minute < prayerMinutes)
 									{
 										alarmHour = prayerMinutes / 60;
@@ -299,56 +299,56 @@ public class MainMenu extends List implements CommandListener
 
 								// Tomorrow is not compared with the present time; the earliest
 								// enabled prayer is taken without condition.
-								if (MainCanvas.offsetsA[0] != 0)
+								if (MainCanvas.alertKinds[0] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 0);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[0];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[0];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (MainCanvas.offsetsA[1] != 0)
+								else if (MainCanvas.alertKinds[1] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 1);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[1];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[1];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (MainCanvas.offsetsA[2] != 0)
+								else if (MainCanvas.alertKinds[2] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 2);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[2];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[2];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (MainCanvas.offsetsA[3] != 0)
+								else if (MainCanvas.alertKinds[3] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 3);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[3];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[3];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (MainCanvas.offsetsA[4] != 0)
+								else if (MainCanvas.alertKinds[4] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 4);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[4];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[4];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
 								}
-								else if (MainCanvas.offsetsA[5] != 0)
+								else if (MainCanvas.alertKinds[5] != 0)
 								{
 									prayerTime = MainCanvas.formatPrayerTime(day, month, 5);
 									prayerMinutes = 60 * Integer.parseInt(prayerTime.substring(0, 2))
-										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.offsetsB[5];
+										+ Integer.parseInt(prayerTime.substring(3, 5)) - MainCanvas.reminderMinutes[5];
 									alarmHour = prayerMinutes / 60;
 									alarmMinute = prayerMinutes % 60;
 									break;
@@ -415,13 +415,13 @@ public class MainMenu extends List implements CommandListener
 					curr.addCommand(new Command("Tamam", Command.OK, 0));
 					// The fields are kept in members for the OK branch. Six digits limit each
 					// count to 999999.
-					curr.append(fajrField = new TextField("Sabah", "" + MainCanvas.offsetsC[0], 6, TextField.NUMERIC));
-					curr.append(dhuhrField = new TextField("Öğle", "" + MainCanvas.offsetsC[1], 6, TextField.NUMERIC));
-					curr.append(asrField = new TextField("İkindi", "" + MainCanvas.offsetsC[2], 6, TextField.NUMERIC));
-					curr.append(maghribField = new TextField("Akşam", "" + MainCanvas.offsetsC[3], 6, TextField.NUMERIC));
-					curr.append(ishaField = new TextField("Yatsı", "" + MainCanvas.offsetsC[4], 6, TextField.NUMERIC));
-					curr.append(witrField = new TextField("Vitr", "" + MainCanvas.offsetsC[5], 6, TextField.NUMERIC));
-					curr.append(fastingField = new TextField("Oruç", "" + MainCanvas.offsetsC[6], 6, TextField.NUMERIC));
+					curr.append(fajrField = new TextField("Sabah", "" + MainCanvas.missedPrayers[0], 6, TextField.NUMERIC));
+					curr.append(dhuhrField = new TextField("Öğle", "" + MainCanvas.missedPrayers[1], 6, TextField.NUMERIC));
+					curr.append(asrField = new TextField("İkindi", "" + MainCanvas.missedPrayers[2], 6, TextField.NUMERIC));
+					curr.append(maghribField = new TextField("Akşam", "" + MainCanvas.missedPrayers[3], 6, TextField.NUMERIC));
+					curr.append(ishaField = new TextField("Yatsı", "" + MainCanvas.missedPrayers[4], 6, TextField.NUMERIC));
+					curr.append(witrField = new TextField("Vitr", "" + MainCanvas.missedPrayers[5], 6, TextField.NUMERIC));
+					curr.append(fastingField = new TextField("Oruç", "" + MainCanvas.missedPrayers[6], 6, TextField.NUMERIC));
 					Display.getDisplay(CepVakitMidlet.instance).setCurrent(curr);
 				break;
 			}

@@ -24,7 +24,7 @@ public class SettingsScreen
     implements CommandListener, ItemStateListener {
 
   /**
-   * The position in this array is the value stored in MainCanvas.offsetsA, so reordering or
+   * The position in this array is the value stored in MainCanvas.alertKinds, so reordering or
    * inserting entries changes the meaning of saved choices. There are 14 entries, so stored
    * indices must lie in 0..13.
    */
@@ -102,21 +102,21 @@ public class SettingsScreen
 
       switch (currentScreen) {
         case 0:
-          MainCanvas.offsetsA[0] = imsakSound.getSelectedIndex();
-          MainCanvas.offsetsA[1] = gunesSound.getSelectedIndex();
-          MainCanvas.offsetsA[2] = ogleSound.getSelectedIndex();
-          MainCanvas.offsetsA[3] = ikindiSound.getSelectedIndex();
-          MainCanvas.offsetsA[4] = aksamSound.getSelectedIndex();
-          MainCanvas.offsetsA[5] = yatsiSound.getSelectedIndex();
+          MainCanvas.alertKinds[0] = imsakSound.getSelectedIndex();
+          MainCanvas.alertKinds[1] = gunesSound.getSelectedIndex();
+          MainCanvas.alertKinds[2] = ogleSound.getSelectedIndex();
+          MainCanvas.alertKinds[3] = ikindiSound.getSelectedIndex();
+          MainCanvas.alertKinds[4] = aksamSound.getSelectedIndex();
+          MainCanvas.alertKinds[5] = yatsiSound.getSelectedIndex();
           
           // An empty field makes parseInt throw NumberFormatException. The catch below then reads
           // the stored settings back, over the sound indices already written above.
-          MainCanvas.offsetsB[0] = Integer.parseInt((reminderMinutes1.getString()));
-          MainCanvas.offsetsB[1] = Integer.parseInt((reminderMinutes2.getString()));
-          MainCanvas.offsetsB[2] = Integer.parseInt((reminderMinutes3.getString()));
-          MainCanvas.offsetsB[3] = Integer.parseInt((reminderMinutes4.getString()));
-          MainCanvas.offsetsB[4] = Integer.parseInt((reminderMinutes5.getString()));
-          MainCanvas.offsetsB[5] = Integer.parseInt((reminderMinutes6.getString()));
+          MainCanvas.reminderMinutes[0] = Integer.parseInt((reminderMinutes1.getString()));
+          MainCanvas.reminderMinutes[1] = Integer.parseInt((reminderMinutes2.getString()));
+          MainCanvas.reminderMinutes[2] = Integer.parseInt((reminderMinutes3.getString()));
+          MainCanvas.reminderMinutes[3] = Integer.parseInt((reminderMinutes4.getString()));
+          MainCanvas.reminderMinutes[4] = Integer.parseInt((reminderMinutes5.getString()));
+          MainCanvas.reminderMinutes[5] = Integer.parseInt((reminderMinutes6.getString()));
           
           // The field takes up to three digits, so entries from 100 to 999 are clamped: 150 is
           // stored as "100". Any other entry is stored as the typed text.
@@ -249,12 +249,12 @@ public class SettingsScreen
           
 
           // A stored value outside 0..13 makes setSelectedIndex throw IndexOutOfBoundsException.
-          imsakSound.setSelectedIndex(MainCanvas.offsetsA[0], true);
-          gunesSound.setSelectedIndex(MainCanvas.offsetsA[1], true);
-          ogleSound.setSelectedIndex(MainCanvas.offsetsA[2], true);
-          ikindiSound.setSelectedIndex(MainCanvas.offsetsA[3], true);
-          aksamSound.setSelectedIndex(MainCanvas.offsetsA[4], true);
-          yatsiSound.setSelectedIndex(MainCanvas.offsetsA[5], true);
+          imsakSound.setSelectedIndex(MainCanvas.alertKinds[0], true);
+          gunesSound.setSelectedIndex(MainCanvas.alertKinds[1], true);
+          ogleSound.setSelectedIndex(MainCanvas.alertKinds[2], true);
+          ikindiSound.setSelectedIndex(MainCanvas.alertKinds[3], true);
+          aksamSound.setSelectedIndex(MainCanvas.alertKinds[4], true);
+          yatsiSound.setSelectedIndex(MainCanvas.alertKinds[5], true);
           
           imsakForm.setItemStateListener(this);
           imsakForm.setCommandListener(this);
@@ -263,23 +263,23 @@ public class SettingsScreen
           imsakForm.append("Uyarım Tipi-Zamanı\n");
           imsakForm.append(imsakSound);
           // The fields assigned inside append are the ones commandAction reads later. Their order,
-          // imsak through yatsi, matches offsetsB indices 0..5.
-          imsakForm.append(reminderMinutes1 = new TextField("Uyarım kaç dk önce yapılsın:", MainCanvas.offsetsB[0] + "",
+          // imsak through yatsi, matches reminderMinutes indices 0..5.
+          imsakForm.append(reminderMinutes1 = new TextField("Uyarım kaç dk önce yapılsın:", MainCanvas.reminderMinutes[0] + "",
                                        3, TextField.NUMERIC));
           imsakForm.append(gunesSound);
-          imsakForm.append(reminderMinutes2 = new TextField("dk:", MainCanvas.offsetsB[1] + "",
+          imsakForm.append(reminderMinutes2 = new TextField("dk:", MainCanvas.reminderMinutes[1] + "",
                                        3, TextField.NUMERIC));
           imsakForm.append(ogleSound);
-          imsakForm.append(reminderMinutes3 = new TextField("dk:", MainCanvas.offsetsB[2] + "",
+          imsakForm.append(reminderMinutes3 = new TextField("dk:", MainCanvas.reminderMinutes[2] + "",
                                        3, TextField.NUMERIC));
           imsakForm.append(ikindiSound);
-          imsakForm.append(reminderMinutes4 = new TextField("dk:", MainCanvas.offsetsB[3] + "",
+          imsakForm.append(reminderMinutes4 = new TextField("dk:", MainCanvas.reminderMinutes[3] + "",
                                        3, TextField.NUMERIC));
           imsakForm.append(aksamSound);
-          imsakForm.append(reminderMinutes5 = new TextField("dk:", MainCanvas.offsetsB[4] + "",
+          imsakForm.append(reminderMinutes5 = new TextField("dk:", MainCanvas.reminderMinutes[4] + "",
                                        3, TextField.NUMERIC));
           imsakForm.append(yatsiSound);
-          imsakForm.append(reminderMinutes6 = new TextField("dk:", MainCanvas.offsetsB[5] + "",
+          imsakForm.append(reminderMinutes6 = new TextField("dk:", MainCanvas.reminderMinutes[5] + "",
                                        3, TextField.NUMERIC));
 
           

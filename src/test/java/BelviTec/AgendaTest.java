@@ -41,10 +41,10 @@ public class AgendaTest {
 	@Test
 	public void agendaGetsChosenPrayersUpToTheDayThenTheAppEnds() throws Exception {
 		int today = MainCanvas.dayOfMonth, last = Math.min(today + 2, MainCanvas.daysInMonth(MainCanvas.month));
-		MainCanvas.offsetsA[4] = 1;
-		MainCanvas.offsetsB[4] = 10;
+		MainCanvas.alertKinds[4] = 1;
+		MainCanvas.reminderMinutes[4] = 10;
 		agenda("" + last);
-		MainCanvas.offsetsA[4] = MainCanvas.offsetsB[4] = 0;
+		MainCanvas.alertKinds[4] = MainCanvas.reminderMinutes[4] = 0;
 		assertFalse(Phone.running());
 		assertEquals(2 * (last - today + 1), PIM.agenda.size());
 		for (int day = today, i = 0; day <= last; day++) {

@@ -35,8 +35,8 @@ public class AlertTest {
 
 	@After
 	public void alertsOff() {
-		MainCanvas.offsetsA = new int[6];
-		MainCanvas.offsetsB = new int[6];
+		MainCanvas.alertKinds = new int[6];
+		MainCanvas.reminderMinutes = new int[6];
 		MainCanvas.tasbihHidden = true;
 		MainCanvas.refreshTime();
 	}
@@ -47,8 +47,8 @@ public class AlertTest {
 		// minute turns
 		for (int s; (s = Calendar.getInstance().get(Calendar.SECOND)) < 6 || s > 45;) Thread.sleep(500);
 		MainCanvas.refreshTime();
-		MainCanvas.offsetsA[5] = kind;
-		MainCanvas.offsetsB[5] = AppTest.minutes(MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 5)) - 60 * MainCanvas.hour - MainCanvas.minute;
+		MainCanvas.alertKinds[5] = kind;
+		MainCanvas.reminderMinutes[5] = AppTest.minutes(MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 5)) - 60 * MainCanvas.hour - MainCanvas.minute;
 		MainCanvas.soundPlaying = false;
 		canvas.lastTickTime = 0;
 	}
@@ -157,15 +157,15 @@ public class AlertTest {
 		assertEquals(0, registered());
 
 		Phone.start();
-		MainCanvas.offsetsA[4] = 1;
-		MainCanvas.offsetsB[4] = 10;
+		MainCanvas.alertKinds[4] = 1;
+		MainCanvas.reminderMinutes[4] = 10;
 		wakeUpExit();
 		assertFalse(Phone.running());
 		assertEquals(expected(MainCanvas.month, MainCanvas.dayOfMonth, 4, 10), registered());
 
 		// İmsak has passed: tomorrow's
 		Phone.start();
-		MainCanvas.offsetsA = new int[] { 1, 0, 0, 0, 0, 0 };
+		MainCanvas.alertKinds = new int[] { 1, 0, 0, 0, 0, 0 };
 		wakeUpExit();
 		assertFalse(Phone.running());
 		boolean monthEnd = MainCanvas.dayOfMonth == MainCanvas.daysInMonth(MainCanvas.month);

@@ -109,9 +109,9 @@ public class AppTest {
 		for (int i = 0; i < 7; i++) fields[i].setString(values[i]);
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);
-		MainCanvas.offsetsC = new int[7];
+		MainCanvas.missedPrayers = new int[7];
 		MainCanvas.loadSettings();
-		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6, 7 }, MainCanvas.offsetsC);
+		assertArrayEquals(new int[] { 1, 2, 3, 4, 5, 6, 7 }, MainCanvas.missedPrayers);
 	}
 
 	/** A number field that holds no whole number warns, and its form stays for another try. */
@@ -128,17 +128,17 @@ public class AppTest {
 		menu.countField.setString("3.5");
 		refused((Form) Phone.waitForCurrent(Form.class), "Devam");
 		Phone.select(Phone.menu(), 5);
-		int fajr = MainCanvas.offsetsC[0];
+		int fajr = MainCanvas.missedPrayers[0];
 		menu.fajrField.setString("" + (fajr + 1));
 		menu.fastingField.setString("");
 		refused((Form) Phone.waitForCurrent(Form.class), "Tamam");
-		assertEquals(fajr, MainCanvas.offsetsC[0]);
+		assertEquals(fajr, MainCanvas.missedPrayers[0]);
 		Form form = settingsForm(0);
 		CepVakitMidlet.settingsScreen.aksamSound.setSelectedIndex(2, true);
 		CepVakitMidlet.settingsScreen.reminderMinutes3.setString("");
 		refused(form, "Tamam");
-		assertNotEquals(2, MainCanvas.offsetsA[4]);
-		MainCanvas.offsetsA[4] = 0;
+		assertNotEquals(2, MainCanvas.alertKinds[4]);
+		MainCanvas.alertKinds[4] = 0;
 		Phone.show(CepVakitMidlet.mainScreen);
 		form = settingsForm(3);
 		CepVakitMidlet.settingsScreen.cityOffsetField.setString("x");
@@ -167,14 +167,14 @@ public class AppTest {
 		settings.soundDirField.setString("/tmp/cv/");
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);
-		MainCanvas.offsetsA[4] = MainCanvas.offsetsB[4] = 0;
+		MainCanvas.alertKinds[4] = MainCanvas.reminderMinutes[4] = 0;
 		MainCanvas.volume = MainCanvas.dataDirectory = null;
 		reload();
-		assertEquals(1, MainCanvas.offsetsA[4]);
-		assertEquals(10, MainCanvas.offsetsB[4]);
+		assertEquals(1, MainCanvas.alertKinds[4]);
+		assertEquals(10, MainCanvas.reminderMinutes[4]);
 		assertEquals("100", MainCanvas.volume);
 		assertEquals("/tmp/cv/", MainCanvas.dataDirectory);
-		MainCanvas.offsetsA[4] = 0;
+		MainCanvas.alertKinds[4] = 0;
 	}
 
 	@Test
