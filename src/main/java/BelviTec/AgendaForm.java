@@ -79,7 +79,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
         }
 
         if(c.getCommandType() == Command.EXIT) {
-            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
         }
     }
 	

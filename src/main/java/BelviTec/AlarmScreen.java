@@ -46,7 +46,7 @@ public class AlarmScreen extends Canvas implements CommandListener {
      */
     public void commandAction(Command c, Displayable s) { 
         if (c == closeCommand) {
-			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
         }
         
         if (c == infoCommand) {

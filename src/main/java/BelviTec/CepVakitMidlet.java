@@ -13,15 +13,15 @@ import javax.microedition.midlet.MIDlet;
 public class CepVakitMidlet extends MIDlet {
 
     static Preferences preferences;
-    static CompassCanvas locationTracker; 	
+    static CompassCanvas compassCanvas; 	
     
 	static MainCanvas mainScreen;
-	static  MainMenu compassScreen;
+	static  MainMenu mainMenu;
 	static  AlarmScreen alarmScreen;
 	static  SettingsScreen settingsScreen;
 	static  TimesScreen timesScreen;
-	static  AgendaForm qiblaScreen;
-	static  ReligiousDaysForm cityScreen;
+	static  AgendaForm agendaForm;
+	static  ReligiousDaysForm religiousDaysForm;
 	static  update updateChecker;
 	
     static CepVakitMidlet instance;
@@ -32,15 +32,15 @@ public class CepVakitMidlet extends MIDlet {
     public CepVakitMidlet() {
         instance = this;
         mainScreen = new MainCanvas();
-        compassScreen = new MainMenu();
+        mainMenu = new MainMenu();
         alarmScreen = new AlarmScreen();
         settingsScreen = new SettingsScreen();
         timesScreen = new  TimesScreen();
-        qiblaScreen = new  AgendaForm();
-        cityScreen = new  ReligiousDaysForm();
+        agendaForm = new  AgendaForm();
+        religiousDaysForm = new  ReligiousDaysForm();
         updateChecker = new update();
         preferences  = new Preferences();   
-        locationTracker = new  CompassCanvas(preferences);
+        compassCanvas = new  CompassCanvas(preferences);
     }
 	
 	

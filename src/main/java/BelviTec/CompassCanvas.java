@@ -57,8 +57,8 @@ public class CompassCanvas extends Canvas implements CommandListener, Runnable {
 		} else if (c == exitCommand) {
 			// Exit
 			System.gc();
-			// Exit does not end the MIDlet. It only switches back to compassScreen.
-			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+			// Exit does not end the MIDlet. It only switches back to mainMenu.
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
 		}			
 	}
 	

@@ -1231,7 +1231,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	public void commandAction(Command command, Displayable display) {
 		userMoved = false;
 		if (command == menuCommand) {
-			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
 		}
 		if (command == backCommand) {
 			// setCurrent(null) asks the device to move the application to the background. Devices

@@ -125,12 +125,12 @@ public class MainMenu extends List implements CommandListener
 			{
 				case 0:
 					// A fresh Preferences with RecalcSunMoon set forces the sun and moon positions
-					// to be computed again for the new tracker.
+					// to be computed again for the new compass.
 					CepVakitMidlet.preferences = new Preferences();
 					CepVakitMidlet.preferences.RecalcSunMoon = true;
-					CepVakitMidlet.locationTracker.repaint();
-					CepVakitMidlet.locationTracker = new CompassCanvas(CepVakitMidlet.preferences);
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.locationTracker);
+					CepVakitMidlet.compassCanvas.repaint();
+					CepVakitMidlet.compassCanvas = new CompassCanvas(CepVakitMidlet.preferences);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassCanvas);
 				break;
 
 				case 1:
@@ -154,7 +154,7 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 2:
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.qiblaScreen);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.agendaForm);
 				break;
 
 				case 9:
@@ -172,7 +172,7 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 6:
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.cityScreen);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.religiousDaysForm);
 				break;
 
 				case 1:

@@ -54,7 +54,7 @@ public class ReligiousDaysForm extends Form implements CommandListener {
         }
 
         if(c.getCommandType() == Command.EXIT) {
-            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
         }
     }
 

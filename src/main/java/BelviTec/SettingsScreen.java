@@ -86,7 +86,7 @@ public class SettingsScreen
     append("Saat Ayarı", null);
 
     setCommandListener(this);
-    // This EXIT leads to the compass screen rather than ending the application (see
+    // This EXIT leads to the main menu rather than ending the application (see
     // commandAction).
     addCommand(new Command("Çık", Command.EXIT, 1));
 
@@ -200,7 +200,7 @@ public class SettingsScreen
       Display.getDisplay(CepVakitMidlet.instance).setCurrent(alert);
     }
     if (cmd.getCommandType() == Command.EXIT) {
-      Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+      Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
     }
     // Cancel on any form returns to this menu without writing anything.
     if (cmd.getCommandType() == Command.BACK) {

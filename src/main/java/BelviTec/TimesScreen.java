@@ -149,7 +149,7 @@ public class TimesScreen extends Canvas implements CommandListener {
             // Saves the counter before leaving.
             needsLoad = false;
             read();
-            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
         }
         if (c == c_reset) {
             // Only progress returns to round 1, count 0, before saving. Round size, total and
@@ -158,7 +158,7 @@ public class TimesScreen extends Canvas implements CommandListener {
             roundCount = 0;
             roundIndex = 1;
             read();
-            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.compassScreen);
+            Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
         }
     }
     

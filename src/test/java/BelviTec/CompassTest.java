@@ -21,7 +21,7 @@ public class CompassTest {
 		Phone.select(menu, 4);
 		Phone.waitFor(new Phone.Check() {
 			public boolean ok() {
-				return CepVakitMidlet.compassScreen.settingsList != null && Phone.current() == CepVakitMidlet.compassScreen.settingsList;
+				return CepVakitMidlet.mainMenu.settingsList != null && Phone.current() == CepVakitMidlet.mainMenu.settingsList;
 			}
 		});
 		Phone.select(menu.settingsList, entry);
@@ -31,7 +31,7 @@ public class CompassTest {
 	public void sunAndMoonCompassWaitsThenShowsQiblaForAdana() throws Exception {
 		choose(0);
 		final CompassCanvas compass = (CompassCanvas) Phone.waitForCurrent(CompassCanvas.class);
-		assertSame(CepVakitMidlet.locationTracker, compass);
+		assertSame(CepVakitMidlet.compassCanvas, compass);
 		CepVakitMidlet.preferences.RecalcSunMoon = true;
 		assertTrue(Phone.paint(compass).texts.contains("Bekleyin!"));
 		Phone.waitFor(new Phone.Check() {
@@ -77,7 +77,7 @@ public class CompassTest {
 
 	@Test
 	public void horizontalPositionOnTheRings() {
-		CompassCanvas canvas = CepVakitMidlet.locationTracker;
+		CompassCanvas canvas = CepVakitMidlet.compassCanvas;
 		int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2, ring = Math.min(x, y);
 		HorizontalPosition east = new HorizontalPosition(90, 0);
 		ScreenPosition p = east.toScreenPosition(canvas, 0, false);
