@@ -82,7 +82,7 @@ public class CepVakitMidlet extends MIDlet {
 	}
 
 	public void destroyApp(boolean unconditional) {
-		// Drops the canvas reference to t1 so that nothing keeps it alive after shutdown.
+		// Drops the canvas reference to the clock thread so that nothing keeps it alive after shutdown.
 		mainScreen.clockThread = null;
 	}
 	

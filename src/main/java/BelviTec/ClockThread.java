@@ -35,7 +35,7 @@ class ClockThread extends Thread
             if (System.currentTimeMillis() / 60000L != mainCanvas.lastTickTime)
             {
                 mainCanvas.lastTickTime = System.currentTimeMillis() / 60000L;
-                MainCanvas.refresh = true;
+                MainCanvas.showSummary = true;
                 mainCanvas.repaint();
                 MainCanvas.refreshTime();
                 // idleCounter counts down once per minute until it reaches zero.
@@ -44,40 +44,40 @@ class ClockThread extends Thread
                 // alertNowMinutes is the current time of day in minutes, e.g. 13:05 gives 785.
                 mainCanvas.alertNowMinutes = 60 * MainCanvas.hour + MainCanvas.minute;
 
-                for (int t1 = 0; t1 < 6; t1++)
+                for (int prayer = 0; prayer < 6; prayer++)
                 {
                     // formatPrayerTime must return a time string in "HH:MM" form, since hours are read from
                     // positions 0..1 and minutes from 3..4.
-                    mainCanvas.alertPrayerTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, t1);
+                    mainCanvas.alertPrayerTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, prayer);
                     mainCanvas.alertPrayerMinutes = 60 * Integer.parseInt(mainCanvas.alertPrayerTime.substring(0, 2)) + Integer.parseInt(mainCanvas.alertPrayerTime.substring(3, 5));
-                    // Fires when now is exactly reminderMinutes[t1] minutes before time t1, with alertKinds[t1]
+                    // Fires when now is exactly reminderMinutes[prayer] minutes before time prayer, with alertKinds[prayer]
                     // choosing the alert kind. If several match, the last one wins.
-                    if (t1 == 0 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[0])
+                    if (prayer == 0 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[0])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[0];
                     }
-                    if (t1 == 1 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[1])
+                    if (prayer == 1 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[1])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[1];
                     }
-                    if (t1 == 2 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[2])
+                    if (prayer == 2 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[2])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[2];
                     }
-                    if (t1 == 3 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[3])
+                    if (prayer == 3 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[3])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[3];
                     }
-                    if (t1 == 4 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[4])
+                    if (prayer == 4 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[4])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[4];
                     }
-                    if (t1 == 5 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[5])
+                    if (prayer == 5 && mainCanvas.alertNowMinutes == mainCanvas.alertPrayerMinutes - MainCanvas.reminderMinutes[5])
                     {
                         MainCanvas.alertDue = 1;
                         mainCanvas.alertKind = MainCanvas.alertKinds[5];

@@ -51,7 +51,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	String hijriDate = "";
 	String holidayName = "";
 	static boolean hasHoliday = false;
-	static boolean refresh = true;
+	static boolean showSummary = true;
 	static Date customDate;
 	static Calendar calendar;
 	static int viewMonth;
@@ -63,15 +63,15 @@ public class MainCanvas extends Canvas implements CommandListener {
 	int columnWidthA, columnWidthB;
 	static String clockText;
 	long timeoutSeconds = 60;
-	static boolean showPrayerNames = true;
-	static boolean dataLoaded = true;
+	static boolean tablesCurrent = true;
+	static boolean readSettings = true;
 	static boolean dualLineLayout = false;
-	static boolean fadeDone = true;
+	static boolean scrollDone = true;
 	Font smallFont, mediumFont, largeFont;
 	Font smallBoldFont, mediumBoldFont, largeBoldFont;
 	Font titleFont;
 	Font textFont;
-	static int dayOfWeek, fadeCounter;
+	static int dayOfWeek, scrollX;
 	String dateText, displayText;
 	String countdownText = "0";
 	String cachedCityData;
@@ -81,7 +81,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	int cachedDataMonth = 99;
 	static RecordStore settingsStore;
 	static boolean soundPlaying = false;
-	static boolean userMoved = true;
+	static boolean untouched = true;
 	static String volume = "90";
 	static String dataDirectory;
 	static int settingsKey = 0, timeOffset = 0;
@@ -91,7 +91,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	static String cityName;
 	static String placeholder = "x";
 	static int canvasHeight, canvasWidth;
-	static int cityIndex = 0, cityOffset = 0, useCustomDate = 0, districtOffset = 0, showCountdown = 1, lockScreen = 0, fontIndex = 0, idleCounter = 3, screenStyle;
+	static int cityIndex = 0, clockOffset = 0, useCustomDate = 0, districtOffset = 0, showCountdown = 1, lockScreen = 0, fontIndex = 0, idleCounter = 3, screenStyle;
 	static int[] alertKinds = { 0, 0, 0, 0, 0, 0 };
 	static int[] reminderMinutes = { 0, 0, 0, 0, 0, 0 };
 	static int[] missedPrayers = { 0, 0, 0, 0, 0, 0, 0 };
@@ -176,9 +176,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 				// Dragging left moves forward one day. The first move out of the summary screen
 				// only switches to the day table, without changing the day.
 				if (startX - releaseX > getWidth() / 4) {
-					userMoved = false;
-					if (refresh) {
-						refresh = false;
+					untouched = false;
+					if (showSummary) {
+						showSummary = false;
 						repaint();
 					} else if (viewDay < daysInMonth(viewMonth)) {
 						viewDay++;
@@ -190,9 +190,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 					}
 				}
 				if (startX - releaseX < -getWidth() / 4) {
-					userMoved = false;
-					if (refresh) {
-						refresh = false;
+					untouched = false;
+					if (showSummary) {
+						showSummary = false;
 						repaint();
 					} else if (viewDay > 1) {
 						viewDay--;
@@ -224,9 +224,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 		} else {
 			switch (getGameAction(keyCode)) {
 			case Canvas.RIGHT:
-				userMoved = false;
-				if (refresh) {
-					refresh = false;
+				untouched = false;
+				if (showSummary) {
+					showSummary = false;
 					repaint();
 				} else if (viewDay < daysInMonth(viewMonth)) {
 					viewDay++;
@@ -238,9 +238,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 				}
 				break;
 			case Canvas.LEFT:
-				userMoved = false;
-				if (refresh) {
-					refresh = false;
+				untouched = false;
+				if (showSummary) {
+					showSummary = false;
 					repaint();
 				} else if (viewDay > 1) {
 					viewDay--;
@@ -252,9 +252,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 				}
 				break;
 			case Canvas.UP:
-				userMoved = false;
-				if (refresh) {
-					refresh = false;
+				untouched = false;
+				if (showSummary) {
+					showSummary = false;
 					repaint();
 				} else if (viewDay < daysInMonth(viewMonth)) {
 					viewDay++;
@@ -266,9 +266,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 				}
 				break;
 			case Canvas.DOWN:
-				userMoved = false;
-				if (refresh) {
-					refresh = false;
+				untouched = false;
+				if (showSummary) {
+					showSummary = false;
 					repaint();
 				} else {
 					if (viewDay > 1) {
@@ -332,7 +332,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 
 	void destroy() {}
 
-	// Reads the settings record when dataLoaded is set, otherwise writes it; then loads the selected city's table
+	// Reads the settings record when readSettings is set, otherwise writes it; then loads the selected city's table
 	public static void loadSettings() {
 		try {
 			// Opening creates "S17" if it is missing. A failure here is swallowed, and the later
@@ -340,7 +340,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 			settingsStore = RecordStore.openRecordStore("S17", true);
 		} catch (Exception e) {
 		}
-		if (dataLoaded) {
+		if (readSettings) {
 			DataInputStream reader = null;
 			try {
 				// Fields are read in a fixed order that must match the writer below exactly:
@@ -352,7 +352,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 					volume = reader.readUTF();
 					settingsKey = reader.readInt();
 					cityIndex = reader.readInt();
-					cityOffset = reader.readInt();
+					clockOffset = reader.readInt();
 					useCustomDate = reader.readInt();
 					missedPrayers[0] = reader.readInt();
 					missedPrayers[1] = reader.readInt();
@@ -395,7 +395,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 				volume = "100";
 				settingsKey = 4321;
 				cityIndex = 0;
-				cityOffset = 0;
+				clockOffset = 0;
 				useCustomDate = 0;
 				missedPrayers[0] = 0;
 				missedPrayers[1] = 0;
@@ -434,7 +434,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 				writer.writeUTF(volume != null ? volume : "");
 				writer.writeInt(settingsKey);
 				writer.writeInt(cityIndex);
-				writer.writeInt(cityOffset);
+				writer.writeInt(clockOffset);
 				writer.writeInt(useCustomDate);
 				writer.writeInt(missedPrayers[0]);
 				writer.writeInt(missedPrayers[1]);
@@ -477,7 +477,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 				writer.close();
 				byteStream.close();
 			} catch (Exception e) {
-				System.out.println("a.g2 writer: " + e);
+				System.out.println("loadSettings writer: " + e);
 			} finally {
 				try {
 					if (writer != null) writer.close();
@@ -492,10 +492,10 @@ public class MainCanvas extends Canvas implements CommandListener {
 			settingsStore.closeRecordStore();
 		} catch (Exception ignored) {}
 		// Setting the flag back makes the next call a read. Callers request a save by clearing
-		// dataLoaded first, as paint does when the month changes.
-		dataLoaded = true;
+		// readSettings first, as paint does when the month changes.
+		readSettings = true;
 		// timeOffset is in minutes and is applied by refreshTime only when useCustomDate is 1.
-		timeOffset = cityOffset;
+		timeOffset = clockOffset;
 		// Every case sets the table, altitude, both names and both coordinates together. An index
 		// outside 0 to 85 leaves the previous city's values in place. The table is decoded for the
 		// current month; the browsed viewMonth is put back afterwards.
@@ -1229,7 +1229,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	public void commandAction(Command command, Displayable display) {
-		userMoved = false;
+		untouched = false;
 		if (command == menuCommand) {
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainMenu);
 		}
@@ -1247,21 +1247,21 @@ public class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	protected void paint(Graphics g) {
-		if (!fadeDone) {
+		if (!scrollDone) {
 			// Scrolls the long city name across the title bar until the counter reaches zero
 			g.setFont(textFont);
 			// This branch uses textFont and textFontHeight from the last normal paint. The name is
-			// anchored at its right edge at fadeCounter, so each call moves it one pixel left.
+			// anchored at its right edge at scrollX, so each call moves it one pixel left.
 			renk(g, 8);
 			g.fillRoundRect(0, 0, canvasWidth, textFontHeight + 4, (textFontHeight + 4) / 2, (textFontHeight + 4) / 2);
 			renk(g, 7);
-			g.drawString(SettingsScreen.cityNames[cityIndex], fadeCounter, 2, 16 | 8);
-			// fadeCounter must be above zero when fadeDone is cleared. The final frame draws the
+			g.drawString(SettingsScreen.cityNames[cityIndex], scrollX, 2, 16 | 8);
+			// scrollX must be above zero when scrollDone is cleared. The final frame draws the
 			// short name, stops the timer and repaints into the normal screen.
-			fadeCounter--;
-			if (fadeCounter == 0) {
+			scrollX--;
+			if (scrollX == 0) {
 				g.drawString(cityNameUpper, canvasWidth / 2, 2, 1 | 16);
-				fadeDone = true;
+				scrollDone = true;
 				refreshTimer.cancel();
 				repaint();
 			}
@@ -1281,25 +1281,25 @@ public class MainCanvas extends Canvas implements CommandListener {
 			// The tables hold one year. In any other year, holidays and the hijri date are hidden,
 			// and the footer shows the table year on a red bar.
 			if (year != currentYearConst) {
-				showPrayerNames = false;
+				tablesCurrent = false;
 			}
 			if (screenMode == 0) {
 				// cachedMonth starts at 99, so the first paint always saves the settings and
 				// decodes the city table. After that this happens once per month change.
 				if (month != cachedMonth) {
 					cachedMonth = month;
-					dataLoaded = false;
+					readSettings = false;
 					loadSettings();
 				}
 				updateCountdown();
 				// In the summary screen the view follows today's date. Once the user has moved,
 				// viewDay and viewMonth keep their own values.
-				if (refresh) {
+				if (showSummary) {
 					viewDay = dayOfMonth;
 					viewMonth = month;
 				}
 				hasHoliday = false;
-				if (showPrayerNames) {
+				if (tablesCurrent) {
 					// Only the first 20 entries are scanned, so the "0000" terminator is never
 					// parsed, and adding a date means raising this bound too. Entries are matched
 					// against viewDay and viewMonth + 1, and the name starts at character 5. The
@@ -1388,9 +1388,9 @@ public class MainCanvas extends Canvas implements CommandListener {
 				}
 				// lockScreen 1 keeps the app on the day table.
 				if (lockScreen == 1) {
-					refresh = false;
+					showSummary = false;
 				}
-				if (refresh) {
+				if (showSummary) {
 					renk(g, 9);
 					g.fillRect(0, 0, canvasWidth, canvasHeight);
 					tempDay = 0;
@@ -1528,7 +1528,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 							g.drawString(displayText, (canvasWidth / 2), canvasHeight - textFontHeight - 4 - offset, (1 | 32));
 						}
 					}
-					if (hasHoliday && showPrayerNames) {
+					if (hasHoliday && tablesCurrent) {
 						if (dualLineLayout) {
 							g.setFont(smallFont);
 							baseline = smallFontHeight;
@@ -1546,12 +1546,12 @@ public class MainCanvas extends Canvas implements CommandListener {
 					g.setFont(textFont);
 					renk(g, 4);
 					g.fillRoundRect(0, 0, canvasWidth, (textFontHeight + 4), ((textFontHeight + 4) / 2), ((textFontHeight + 4) / 2));
-					if (!showPrayerNames)
+					if (!tablesCurrent)
 						renk(g, 3);
 					g.fillRoundRect(0, canvasHeight - textFontHeight - 4, canvasWidth, (textFontHeight + 4), ((textFontHeight + 4) / 2), ((textFontHeight + 4) / 2));
 					renk(g, 7);
 					g.drawString(cityNameUpper, (canvasWidth / 2), 2, (1 | 16));
-					if (showPrayerNames) {
+					if (tablesCurrent) {
 						if (textFont.stringWidth(dayOfMonth + " " + monthNames[month] + "  -  " + hijriDate) > canvasWidth)
 							g.drawString(hijriDate, (canvasWidth / 2), canvasHeight - 2, (1 | 32));
 						else
@@ -1709,7 +1709,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 					// holiday takes that space back.
 					if ((dayOfMonth != viewDay) || (viewMonth != month) || (remainingMinutes == -1) || (showCountdown == 0))
 						offset = textFontHeight / 2;
-					if (hasHoliday && showPrayerNames)
+					if (hasHoliday && tablesCurrent)
 						offset = 0;
 					// Pick the largest layout that fits the screen height: one column of six rows, or two columns of three
 					if ((textFontHeight * 17) <= (canvasHeight - 8)) {
@@ -1937,14 +1937,14 @@ public class MainCanvas extends Canvas implements CommandListener {
 							else renk(g, 7);
 							g.drawString(countdownText, (canvasWidth / 2), canvasHeight - baseline, (1 | 32));
 						}
-						if (hasHoliday && showPrayerNames) {
+						if (hasHoliday && tablesCurrent) {
 							renk(g, 2);
 							g.fillRoundRect(0, baseline - 1, canvasWidth, (textFontHeight + 2), ((textFontHeight + 2) / 2), ((textFontHeight + 2) / 2));
 							renk(g, 7);
 							g.drawString(holidayName, (canvasWidth / 2), baseline, (1 | 16));
 						}
 					} else {
-						if (hasHoliday && showPrayerNames) {
+						if (hasHoliday && tablesCurrent) {
 							renk(g, 2);
 							g.fillRoundRect(0, baseline - 1, canvasWidth, (textFontHeight + 2), ((textFontHeight + 2) / 2), ((textFontHeight + 2) / 2));
 							renk(g, 7);
@@ -1981,7 +1981,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 					}
 					renk(g, 4);
 					g.fillRoundRect(0, 0, canvasWidth, (textFontHeight + 4), ((textFontHeight + 4) / 2), ((textFontHeight + 4) / 2));
-					if (!showPrayerNames) renk(g, 3);
+					if (!tablesCurrent) renk(g, 3);
 					g.fillRoundRect(0, canvasHeight - textFontHeight - 4, canvasWidth, (textFontHeight + 4), ((textFontHeight + 4) / 2), ((textFontHeight + 4) / 2));
 					renk(g, 7);
 					// The header shows the clock only on today's table. If the long date does not
@@ -1994,7 +1994,7 @@ public class MainCanvas extends Canvas implements CommandListener {
 					} else {
 						g.drawString(viewDay + " " + monthNames[viewMonth] + " " + year, (canvasWidth / 2), 2, (1 | 16));
 					}
-					if (showPrayerNames) {
+					if (tablesCurrent) {
 						if (textFont.stringWidth(cityName + "  -  " + hijriDate) > canvasWidth)
 							g.drawString(hijriDate, (canvasWidth / 2), canvasHeight - 2, (1 | 32));
 						else

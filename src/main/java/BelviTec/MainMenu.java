@@ -69,7 +69,7 @@ public class MainMenu extends List implements CommandListener
 			MainCanvas.missedPrayers[5] = Integer.parseInt(witrField.getString());
 			MainCanvas.missedPrayers[6] = Integer.parseInt(fastingField.getString());
 			// Clearing the read flag makes loadSettings store the counts instead of loading them.
-			MainCanvas.dataLoaded = false;
+			MainCanvas.readSettings = false;
 			MainCanvas.loadSettings();
 			Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);
 		}

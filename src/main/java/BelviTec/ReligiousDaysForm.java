@@ -37,7 +37,7 @@ public class ReligiousDaysForm extends Form implements CommandListener {
         s = "-" + MainCanvas.year + "-";
 
         
-        // Each dinigunler entry is read as DDMM followed by text. A day of "00" marks an unused
+        // Each religiousDays entry is read as DDMM followed by text. A day of "00" marks an unused
         // slot and is skipped. Exactly 20 entries are read.
         for (i=0;i<20;i++) {
             if (0 != Integer.parseInt(MainCanvas.religiousDays[i].substring(0, 2)))

@@ -172,7 +172,7 @@ public class SettingsScreen
           if (clockChoice.getSelectedIndex() != MainCanvas.useCustomDate) {
             
             MainCanvas.useCustomDate = clockChoice.getSelectedIndex();
-            MainCanvas.dataLoaded = false;
+            MainCanvas.readSettings = false;
             
             MainCanvas.loadSettings();
             CepVakitMidlet.instance.quitApp();
@@ -181,14 +181,14 @@ public class SettingsScreen
           // timeOffsetField is created only when mode 1 was already set at the time the form was
           // built, so it is read only when the mode stays 1.
           if (clockChoice.getSelectedIndex() == 1) {
-            MainCanvas.cityOffset = Integer.parseInt(timeOffsetField.
+            MainCanvas.clockOffset = Integer.parseInt(timeOffsetField.
                                                      getString());
           }
           break;
       }
       // This runs after every form's OK, so each confirmed change is followed by loadSettings
       // before the main screen is shown.
-      MainCanvas.dataLoaded = false;
+      MainCanvas.readSettings = false;
       
       MainCanvas.loadSettings();
       Display.getDisplay(CepVakitMidlet.instance).setCurrent(
@@ -239,7 +239,7 @@ public class SettingsScreen
           
           // The TextField constructor throws IllegalArgumentException when the initial text
           // exceeds the max size or breaks the constraints. So volume must be at most
-          // three digits and dizin at most ten characters.
+          // three digits and dataDirectory at most ten characters.
           volumeField = new TextField("Ses seviyesi (0-100):", MainCanvas.volume,
                                         3, TextField.NUMERIC);
           soundDirField = new TextField("Ses dosyaları dizini:", MainCanvas.dataDirectory, 10,
@@ -344,7 +344,7 @@ public class SettingsScreen
           currentScreen = 3;
           Form cityOffsetScreen = new Form("İlçe Ayarı");
 
-          // The initial text must fit two characters, so a stored ilce of -10 or 100 would make
+          // The initial text must fit two characters, so a stored districtOffset of -10 or 100 would make
           // the constructor throw IllegalArgumentException.
           cityOffsetField = new TextField(
               "İlçe ile şehir merkezi arasındaki dakika farkını +/- olarak giriniz:",
@@ -376,7 +376,7 @@ public class SettingsScreen
           // next time the form is opened.
           if(MainCanvas.useCustomDate==1){
             timeOffsetField = new TextField("", "", 5, TextField.ANY);
-            timeOffsetField.setString(MainCanvas.cityOffset+"");
+            timeOffsetField.setString(MainCanvas.clockOffset+"");
             clockForm.append("\nSaat farkını dakika cinsinden giriniz (eksi değer için başına - koyunuz):");
             clockForm.append(timeOffsetField);
           }else

@@ -34,10 +34,10 @@ public class update extends Form implements CommandListener {
             // "Yes" leaves the timer running and hands control to the midlet's update routine.
             CepVakitMidlet.Update();
         } else if (c == no) {
-                    // The flag keeps timer1 from being cancelled twice. It is set before cancel,
+                    // The flag keeps refreshTimer from being cancelled twice. It is set before cancel,
                     // so later "no" presses skip the call.
-                    if(!MainCanvas.fadeDone) {
-                        MainCanvas.fadeDone = true;
+                    if(!MainCanvas.scrollDone) {
+                        MainCanvas.scrollDone = true;
                         MainCanvas.refreshTimer.cancel();
                     }
                 Display.getDisplay(CepVakitMidlet.instance).setCurrent(CepVakitMidlet.mainScreen);

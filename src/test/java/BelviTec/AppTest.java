@@ -153,7 +153,7 @@ public class AppTest {
 	}
 
 	static void reload() {
-		MainCanvas.dataLoaded = true;
+		MainCanvas.readSettings = true;
 		MainCanvas.loadSettings();
 	}
 
@@ -182,7 +182,7 @@ public class AppTest {
 		String adana = MainCanvas.cityData;
 		// while another month is browsed
 		int other = (MainCanvas.month + 6) % 12;
-		MainCanvas.refresh = false;
+		MainCanvas.showSummary = false;
 		MainCanvas.viewMonth = other;
 		CepVakitMidlet.mainScreen.viewDay = 1;
 		Phone.paint(CepVakitMidlet.mainScreen);
@@ -192,7 +192,7 @@ public class AppTest {
 		Phone.waitForCurrent(MainCanvas.class);
 		assertEquals("Ankara", MainCanvas.cityName);
 		assertEquals(PrayerTableTest.row(PrayerTableTest.month(PrayerTable.encodedTable06, other), 1), PrayerTableTest.times(Phone.paint(CepVakitMidlet.mainScreen)));
-		MainCanvas.refresh = true;
+		MainCanvas.showSummary = true;
 		assertTrue(Phone.paint(CepVakitMidlet.mainScreen).texts.contains("ANKARA"));
 		assertEquals(PrayerTableTest.month(PrayerTable.encodedTable06, MainCanvas.month), MainCanvas.cityData);
 		form = settingsForm(1);
@@ -221,13 +221,13 @@ public class AppTest {
 	}
 
 	static List<String> dayTable() throws InterruptedException {
-		MainCanvas.refresh = false;
+		MainCanvas.showSummary = false;
 		MainCanvas canvas = CepVakitMidlet.mainScreen;
 		canvas.viewDay = MainCanvas.dayOfMonth;
 		MainCanvas.viewMonth = MainCanvas.month;
 		List<String> times = new ArrayList<String>();
 		for (String text : Phone.paint(canvas).texts) if (text.matches(" \\d\\d:\\d\\d")) times.add(text.trim());
-		MainCanvas.refresh = true;
+		MainCanvas.showSummary = true;
 		return times;
 	}
 
@@ -236,11 +236,11 @@ public class AppTest {
 		// two columns of "Gns 00:00" need more than the 176 pixels of the emulated screen
 		assertTrue(2 * CepVakitMidlet.mainScreen.largeFont.stringWidth("XXGns 00:00XX") > CepVakitMidlet.mainScreen.getWidth());
 		MainCanvas.fontIndex = 2;
-		MainCanvas.refresh = false;
+		MainCanvas.showSummary = false;
 		CepVakitMidlet.mainScreen.viewDay = MainCanvas.dayOfMonth;
 		MainCanvas.viewMonth = MainCanvas.month;
 		String shown = Phone.paint(CepVakitMidlet.mainScreen).all();
-		MainCanvas.refresh = true;
+		MainCanvas.showSummary = true;
 		MainCanvas.fontIndex = 1;
 		assertTrue(shown, shown.contains("İ " + MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 0)));
 	}
@@ -275,7 +275,7 @@ public class AppTest {
 		MainCanvas.refreshTime();
 		long shift = MainCanvas.calendar.getTime().getTime() - System.currentTimeMillis();
 		assertTrue("" + shift, Math.abs(shift - 3600000) < 5000);
-		MainCanvas.useCustomDate = MainCanvas.cityOffset = MainCanvas.timeOffset = 0;
+		MainCanvas.useCustomDate = MainCanvas.clockOffset = MainCanvas.timeOffset = 0;
 		MainCanvas.refreshTime();
 	}
 

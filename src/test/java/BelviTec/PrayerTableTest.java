@@ -15,7 +15,7 @@ public class PrayerTableTest {
 	public void start() throws Exception {
 		Phone.start();
 		canvas = CepVakitMidlet.mainScreen;
-		MainCanvas.refresh = true;
+		MainCanvas.showSummary = true;
 	}
 
 	static String month(String table, int month) {
@@ -77,7 +77,7 @@ public class PrayerTableTest {
 	@Test
 	public void browsingStepsDaysAcrossMonthsAndStopsAtTheYearsEnds() throws Exception {
 		key(Canvas.RIGHT);
-		assertFalse(MainCanvas.refresh);
+		assertFalse(MainCanvas.showSummary);
 		assertEquals(MainCanvas.dayOfMonth, canvas.viewDay);
 		MainCanvas.viewMonth = 3;
 		canvas.viewDay = 30;
