@@ -119,7 +119,7 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 							return;
 						}
 
-						Event whatYouAte = elist.createEvent();
+						Event event = elist.createEvent();
 
 						// The time string is read as "HH?MM" with fixed offsets. For "05:42" this
 						// gives hour 5, minute 42, and min = 60*5+42 = 342.
@@ -134,35 +134,35 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						if (MainCanvas.alertKinds[i] != 0) { //uyarım açıksa
 							if (MainCanvas.reminderMinutes[i] == 0) { //uyarım vakit ile aynı ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
-									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))");
+									event.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))");
 							    }
 								if (elist.isSupportedField(Event.START)) {
-									whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
+									event.addDate(Event.START, Event.ATTR_NONE, date.getTime());
 							    }
 							} else { //uyarım öncesinde ise
 								if (elist.isSupportedField(Event.SUMMARY)) {
-									whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + MainCanvas.reminderMinutes[i] + "dk");
+									event.addString(Event.SUMMARY, Event.ATTR_NONE, names[i] + "  )))  " + MainCanvas.reminderMinutes[i] + "dk");
 							    }
 								if (elist.isSupportedField(Event.START)) {
-									whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
+									event.addDate(Event.START, Event.ATTR_NONE, date.getTime());
 							    }
 							}
 							if (elist.isSupportedField(Event.ALARM)) {
 								// The alarm is given in seconds before START. For example, 10
 								// minutes gives 600, and 0 rings at the prayer time itself.
-								whatYouAte.addInt(Event.ALARM, Event.ATTR_NONE, MainCanvas.reminderMinutes[i] * 60);
+								event.addInt(Event.ALARM, Event.ATTR_NONE, MainCanvas.reminderMinutes[i] * 60);
 							}
 						} else {
 							if (elist.isSupportedField(Event.SUMMARY)) {
-								whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, names[i]);
+								event.addString(Event.SUMMARY, Event.ATTR_NONE, names[i]);
 							}
 							if (elist.isSupportedField(Event.START)) {
-								whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
+								event.addDate(Event.START, Event.ATTR_NONE, date.getTime());
 							}
 						}
 
 						try {
-							whatYouAte.commit();
+							event.commit();
 						} catch (PIMException e) {
 							// A failed commit shows an alert. The loop goes on, and the app stays
 							// open below so that the alert is seen.

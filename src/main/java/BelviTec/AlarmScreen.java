@@ -15,8 +15,8 @@ public class AlarmScreen extends Canvas implements CommandListener {
     
     private Command closeCommand = new Command("Çık",Command.EXIT, 1);
     private Command infoCommand =new Command("Bilgi",Command.HELP, 30);
-	int canvasHeight, canvasWidth, centerX, centerY, markerSize, radius, offsetX, offSetY, nowMinutes, qMinutes, sMinutes, mMinutes, eMinutes, difference, difference2, angle;
-	String qibla, qibla2, qibla3, qibla4;
+	int canvasHeight, canvasWidth, centerX, centerY, markerSize, radius, offsetX, offSetY, sunsetMinutes, nowMinutes, sunriseMinutes, noonMinutes, qiblaMinutes, difference, difference2, angle;
+	String sunriseTime, qiblaTime, noonTime, sunsetTime;
 	int xx, yy;
 	Font f;
 	int fontHeight;
@@ -96,24 +96,23 @@ public class AlarmScreen extends Canvas implements CommandListener {
 			centerY = ((canvasWidth - markerSize) / 2) + 13;
 			radius = (canvasWidth - markerSize) / 2;
 			// Current time in minutes
-			qMinutes = (MainCanvas.hour * 60) + MainCanvas.minute;
-			// Prayer times 1, 6 (qibla time), 2 and 4 in minutes
-			qibla = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 1);			
+			nowMinutes = (MainCanvas.hour * 60) + MainCanvas.minute;
+			// Prayer times 1 (sunrise), 6 (qibla time), 2 (noon) and 4 (sunset) in minutes
+			sunriseTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 1);			
 			// The times are read as "HH?MM": hours from characters 0-1 and minutes from 3-4. A
 			// shorter or non-numeric string throws.
-			sMinutes = (Integer.parseInt(qibla.substring(0, 2)) * 60) + Integer.parseInt(qibla.substring(3, 5));
-			qibla2 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 6);
-			eMinutes = (Integer.parseInt(qibla2.substring(0, 2)) * 60) + Integer.parseInt(qibla2.substring(3, 5));
-			qibla3 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 2);
-			mMinutes = (Integer.parseInt(qibla3.substring(0, 2)) * 60) + Integer.parseInt(qibla3.substring(3, 5));
-			qibla4 = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 4);
-			// nowMinutes holds prayer time 4, not the current time. The current time is qMinutes.
-			nowMinutes = (Integer.parseInt(qibla4.substring(0, 2)) * 60) + Integer.parseInt(qibla4.substring(3, 5));
+			sunriseMinutes = (Integer.parseInt(sunriseTime.substring(0, 2)) * 60) + Integer.parseInt(sunriseTime.substring(3, 5));
+			qiblaTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 6);
+			qiblaMinutes = (Integer.parseInt(qiblaTime.substring(0, 2)) * 60) + Integer.parseInt(qiblaTime.substring(3, 5));
+			noonTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 2);
+			noonMinutes = (Integer.parseInt(noonTime.substring(0, 2)) * 60) + Integer.parseInt(noonTime.substring(3, 5));
+			sunsetTime = MainCanvas.formatPrayerTime(MainCanvas.dayOfMonth, MainCanvas.month, 4);
+			sunsetMinutes = (Integer.parseInt(sunsetTime.substring(0, 2)) * 60) + Integer.parseInt(sunsetTime.substring(3, 5));
 
-			// The dial is drawn only while qMinutes lies between time 1 and time 4 inclusive. Time
+			// The dial is drawn only while nowMinutes lies between time 1 and time 4 inclusive. Time
 			// 1 maps to the left end, time 2 to the top and time 4 to the right end, linearly in
 			// minutes within each half.
-			if ((qMinutes >= sMinutes) && (qMinutes <= nowMinutes)) {			
+			if ((nowMinutes >= sunriseMinutes) && (nowMinutes <= sunsetMinutes)) {			
 				g.drawLine(markerSize / 2, centerY, canvasWidth - (markerSize / 2), centerY);
 				
 				g.fillRect(centerX - 1, centerY - 1, 3, 3);
@@ -122,11 +121,11 @@ public class AlarmScreen extends Canvas implements CommandListener {
 				g.setColor(255, 255, 0);
 				
 				// In this branch difference2 lies in [0, difference), so angle is 0..89. Example:
-				// s=360, m=720, q=540 gives angle 45 and offsetX = radius*707/1000.
-				if (qMinutes < mMinutes) {
+				// sunrise 360, noon 720 and now 540 give angle 45 and offsetX = radius*707/1000.
+				if (nowMinutes < noonMinutes) {
 					// Sun pointer in the left quadrant
-					difference = mMinutes - sMinutes;
-					difference2 = qMinutes - sMinutes;
+					difference = noonMinutes - sunriseMinutes;
+					difference2 = nowMinutes - sunriseMinutes;
 					if (difference2 == 0) {
 						angle = 0;
 					} else {
@@ -144,9 +143,9 @@ public class AlarmScreen extends Canvas implements CommandListener {
 					
 				} else {
 					// Sun pointer in the right quadrant
-					difference = nowMinutes - mMinutes;
-					difference2 = qMinutes - mMinutes;
-					// If mMinutes equals nowMinutes, then qMinutes must equal both, so difference2
+					difference = sunsetMinutes - noonMinutes;
+					difference2 = nowMinutes - noonMinutes;
+					// If noonMinutes equals sunsetMinutes, then nowMinutes must equal both, so difference2
 					// is 0 and this check avoids dividing by zero.
 					if (difference2 == 0) {
 						angle = 0;
@@ -166,10 +165,10 @@ public class AlarmScreen extends Canvas implements CommandListener {
 		
 				g.setColor(0, 255, 255);
 				
-				if (eMinutes < mMinutes) {
+				if (qiblaMinutes < noonMinutes) {
 					// Qibla pointer in the left quadrant
-					difference = mMinutes - sMinutes;
-					difference2 = eMinutes - sMinutes;
+					difference = noonMinutes - sunriseMinutes;
+					difference2 = qiblaMinutes - sunriseMinutes;
 					if (difference2 == 0) {
 						angle = 0;
 					} else {
@@ -187,8 +186,8 @@ public class AlarmScreen extends Canvas implements CommandListener {
 					
 				} else {
 					// Qibla pointer in the right quadrant
-					difference = nowMinutes - mMinutes;
-					difference2 = eMinutes - mMinutes;
+					difference = sunsetMinutes - noonMinutes;
+					difference2 = qiblaMinutes - noonMinutes;
 					if (difference2 == 0) {
 						angle = 0;
 					} else {

@@ -25,7 +25,7 @@ public class MainMenu extends List implements CommandListener
 
 	TextField									countField, repeatField;
 
-	List										settingsList;
+	List										qiblaList;
 
 	static boolean								qiblaClockMode;
 
@@ -119,9 +119,9 @@ public class MainMenu extends List implements CommandListener
 
 		// Selections on the Kıble sub-list are handled here; every other SELECT comes from this
 		// menu.
-		if (d == settingsList)
+		if (d == qiblaList)
 		{
-			if (c == List.SELECT_COMMAND) switch (settingsList.getSelectedIndex())
+			if (c == List.SELECT_COMMAND) switch (qiblaList.getSelectedIndex())
 			{
 				case 0:
 					// A fresh Preferences with RecalcSunMoon set forces the sun and moon positions
@@ -162,13 +162,13 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 8:
-					Form la = new Form("Hakkında");
-					la.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + MainCanvas.currentYearConst
+					Form aboutForm = new Form("Hakkında");
+					aboutForm.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + MainCanvas.currentYearConst
 						+ " yılı namaz vakit ölçümleri kullanılarak hazırlanmıştır. (Sol ve sağ yön tuşları ile veya dokunmatik ekranlarda sola veya sağa"
 						+ " sürükleme ile önceki ve sonraki günlerin vakitlerini görebilirsiniz.)");
-					la.setCommandListener(this);
-					la.addCommand(new Command("Geri", Command.BACK, 1));
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(la);
+					aboutForm.setCommandListener(this);
+					aboutForm.addCommand(new Command("Geri", Command.BACK, 1));
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(aboutForm);
 				break;
 
 				case 6:
@@ -393,15 +393,15 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 4:
-					// The sub-list is rebuilt on every visit, and the d == settingsList check
+					// The sub-list is rebuilt on every visit, and the d == qiblaList check
 					// depends on this same reference.
-					settingsList = new List("Seçenekler", Choice.IMPLICIT);
-					settingsList.setCommandListener(this);
-					settingsList.addCommand(new Command("Geri", Command.BACK, 1));
-					settingsList.append("Güneş ve Ay ile ...", null);
-					settingsList.append("Pusula ile ...", null);
-					settingsList.append("Kıble Saati ile ...", null);
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(settingsList);
+					qiblaList = new List("Seçenekler", Choice.IMPLICIT);
+					qiblaList.setCommandListener(this);
+					qiblaList.addCommand(new Command("Geri", Command.BACK, 1));
+					qiblaList.append("Güneş ve Ay ile ...", null);
+					qiblaList.append("Pusula ile ...", null);
+					qiblaList.append("Kıble Saati ile ...", null);
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(qiblaList);
 				break;
 
 				case 7:
@@ -409,20 +409,20 @@ public class MainMenu extends List implements CommandListener
 				break;
 
 				case 5:
-					Form curr = new Form("Kaza Çetelesi");
-					curr.setCommandListener(this);
-					curr.addCommand(new Command("Geri", Command.BACK, 1));
-					curr.addCommand(new Command("Tamam", Command.OK, 0));
+					Form missedPrayersForm = new Form("Kaza Çetelesi");
+					missedPrayersForm.setCommandListener(this);
+					missedPrayersForm.addCommand(new Command("Geri", Command.BACK, 1));
+					missedPrayersForm.addCommand(new Command("Tamam", Command.OK, 0));
 					// The fields are kept in members for the OK branch. Six digits limit each
 					// count to 999999.
-					curr.append(fajrField = new TextField("Sabah", "" + MainCanvas.missedPrayers[0], 6, TextField.NUMERIC));
-					curr.append(dhuhrField = new TextField("Öğle", "" + MainCanvas.missedPrayers[1], 6, TextField.NUMERIC));
-					curr.append(asrField = new TextField("İkindi", "" + MainCanvas.missedPrayers[2], 6, TextField.NUMERIC));
-					curr.append(maghribField = new TextField("Akşam", "" + MainCanvas.missedPrayers[3], 6, TextField.NUMERIC));
-					curr.append(ishaField = new TextField("Yatsı", "" + MainCanvas.missedPrayers[4], 6, TextField.NUMERIC));
-					curr.append(witrField = new TextField("Vitr", "" + MainCanvas.missedPrayers[5], 6, TextField.NUMERIC));
-					curr.append(fastingField = new TextField("Oruç", "" + MainCanvas.missedPrayers[6], 6, TextField.NUMERIC));
-					Display.getDisplay(CepVakitMidlet.instance).setCurrent(curr);
+					missedPrayersForm.append(fajrField = new TextField("Sabah", "" + MainCanvas.missedPrayers[0], 6, TextField.NUMERIC));
+					missedPrayersForm.append(dhuhrField = new TextField("Öğle", "" + MainCanvas.missedPrayers[1], 6, TextField.NUMERIC));
+					missedPrayersForm.append(asrField = new TextField("İkindi", "" + MainCanvas.missedPrayers[2], 6, TextField.NUMERIC));
+					missedPrayersForm.append(maghribField = new TextField("Akşam", "" + MainCanvas.missedPrayers[3], 6, TextField.NUMERIC));
+					missedPrayersForm.append(ishaField = new TextField("Yatsı", "" + MainCanvas.missedPrayers[4], 6, TextField.NUMERIC));
+					missedPrayersForm.append(witrField = new TextField("Vitr", "" + MainCanvas.missedPrayers[5], 6, TextField.NUMERIC));
+					missedPrayersForm.append(fastingField = new TextField("Oruç", "" + MainCanvas.missedPrayers[6], 6, TextField.NUMERIC));
+					Display.getDisplay(CepVakitMidlet.instance).setCurrent(missedPrayersForm);
 				break;
 			}
 	}

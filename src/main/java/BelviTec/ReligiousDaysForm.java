@@ -86,18 +86,18 @@ public class ReligiousDaysForm extends Form implements CommandListener {
                               // already committed stay in the agenda.
                               return;
                           }
-                          Event whatYouAte = elist.createEvent();
+                          Event event = elist.createEvent();
                           Date date = cal.getTime();
                         if (elist.isSupportedField(Event.SUMMARY)) {
                             // The summary starts at index 5, skipping DDMM and the one character
                             // after it, so the entry must be at least 5 characters long.
-                            whatYouAte.addString(Event.SUMMARY, Event.ATTR_NONE, MainCanvas.religiousDays[i].substring(5, MainCanvas.religiousDays[i].length()));
+                            event.addString(Event.SUMMARY, Event.ATTR_NONE, MainCanvas.religiousDays[i].substring(5, MainCanvas.religiousDays[i].length()));
                         }
                         if (elist.isSupportedField(Event.START)) {
-                            whatYouAte.addDate(Event.START, Event.ATTR_NONE, date.getTime());
+                            event.addDate(Event.START, Event.ATTR_NONE, date.getTime());
                         }
                           try {
-                              whatYouAte.commit();
+                              event.commit();
                           } catch (PIMException e) {
                                 Alert alert = new Alert("Uyarı", "Ajandaya giriş yapılamadı !",
                                         null, AlertType.WARNING);

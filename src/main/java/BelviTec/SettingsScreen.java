@@ -34,7 +34,7 @@ public class SettingsScreen
       "Harici mp3 4", "Harici mp3 5"};
   ChoiceGroup cityChoice, clockChoice, imsakSound,gunesSound,ogleSound,ikindiSound,aksamSound,yatsiSound,
       screenOptions, fontSizeChoice;
-  TextField timeOffsetField,reminderMinutes1,reminderMinutes2, reminderMinutes3,reminderMinutes4,reminderMinutes5,reminderMinutes6,cityOffsetField,volumeField, soundDirField;
+  TextField timeOffsetField,reminderMinutes1,reminderMinutes2, reminderMinutes3,reminderMinutes4,reminderMinutes5,reminderMinutes6,districtOffsetField,volumeField, soundDirField;
   int currentScreen;
 
   /**
@@ -163,7 +163,7 @@ public class SettingsScreen
         case 3:
           // The field holds at most two characters, so the reachable range is -9..99 minutes: "-5"
           // gives -5, and "+5" gives 5. The field accepts any text; the catch below warns of the rest.
-          String minutes = cityOffsetField.getString();
+          String minutes = districtOffsetField.getString();
           MainCanvas.districtOffset = Integer.parseInt(minutes.startsWith("+") ? minutes.substring(1) : minutes);
           break;
         case 4:
@@ -342,21 +342,21 @@ public class SettingsScreen
 
         case 3:
           currentScreen = 3;
-          Form cityOffsetScreen = new Form("İlçe Ayarı");
+          Form districtOffsetForm = new Form("İlçe Ayarı");
 
           // The initial text must fit two characters, so a stored districtOffset of -10 or 100 would make
           // the constructor throw IllegalArgumentException.
-          cityOffsetField = new TextField(
+          districtOffsetField = new TextField(
               "İlçe ile şehir merkezi arasındaki dakika farkını +/- olarak giriniz:",
               MainCanvas.districtOffset + "", 2, TextField.ANY);
-          cityOffsetField.setString(MainCanvas.districtOffset + "");
+          districtOffsetField.setString(MainCanvas.districtOffset + "");
 
-          cityOffsetScreen.setCommandListener(this);
-          cityOffsetScreen.addCommand(new Command("Tamam", Command.OK, 1));
-          cityOffsetScreen.addCommand(new Command("İptal", Command.BACK, 1));
-          cityOffsetScreen.append(cityOffsetField);
+          districtOffsetForm.setCommandListener(this);
+          districtOffsetForm.addCommand(new Command("Tamam", Command.OK, 1));
+          districtOffsetForm.addCommand(new Command("İptal", Command.BACK, 1));
+          districtOffsetForm.append(districtOffsetField);
           Display.getDisplay(CepVakitMidlet.instance).setCurrent(
-              cityOffsetScreen);
+              districtOffsetForm);
           break;
 
         case 4:

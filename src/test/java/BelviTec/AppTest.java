@@ -141,7 +141,7 @@ public class AppTest {
 		MainCanvas.alertKinds[4] = 0;
 		Phone.show(CepVakitMidlet.mainScreen);
 		form = settingsForm(3);
-		CepVakitMidlet.settingsScreen.cityOffsetField.setString("x");
+		CepVakitMidlet.settingsScreen.districtOffsetField.setString("x");
 		refused(form, "Tamam");
 	}
 
@@ -250,7 +250,7 @@ public class AppTest {
 		List<String> before = dayTable();
 		assertEquals(6, before.size());
 		Form form = settingsForm(3);
-		CepVakitMidlet.settingsScreen.cityOffsetField.setString("-7");
+		CepVakitMidlet.settingsScreen.districtOffsetField.setString("-7");
 		Phone.press(form, "Tamam");
 		Phone.waitForCurrent(MainCanvas.class);
 		List<String> after = dayTable();

@@ -21,10 +21,10 @@ public class CompassTest {
 		Phone.select(menu, 4);
 		Phone.waitFor(new Phone.Check() {
 			public boolean ok() {
-				return CepVakitMidlet.mainMenu.settingsList != null && Phone.current() == CepVakitMidlet.mainMenu.settingsList;
+				return CepVakitMidlet.mainMenu.qiblaList != null && Phone.current() == CepVakitMidlet.mainMenu.qiblaList;
 			}
 		});
-		Phone.select(menu.settingsList, entry);
+		Phone.select(menu.qiblaList, entry);
 	}
 
 	@Test
