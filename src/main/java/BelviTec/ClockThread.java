@@ -152,9 +152,7 @@ class ClockThread extends Thread
                         catch (IOException err)
                         {
                             Alert ax = new Alert("Uyarı", new StringBuffer().append("Uygulama paketi içersinde cv").append(mainCanvas.alertKind - 3).append(".mp3 dosyası bulunamadı !").toString(), null, AlertType.WARNING);
-                            // A timeout of -2 is Alert.FOREVER, so the alert stays until the user
-                            // dismisses it.
-                            ax.setTimeout(-2);
+                            ax.setTimeout(Alert.FOREVER);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
                     }
@@ -179,7 +177,7 @@ class ClockThread extends Thread
                         catch (IOException err)
                         {
                             Alert ax = new Alert("Uyarı", new StringBuffer().append("Dosya bulunamadı. Hafıza kartınızın ana dizininde 'cv").append(mainCanvas.alertKind - 8).append(".mp3' isimli dosyanın bulunduğundan emin olun !").toString(), null, AlertType.WARNING);
-                            ax.setTimeout(-2);
+                            ax.setTimeout(Alert.FOREVER);
                             Display.getDisplay(CepVakitMidlet.instance).setCurrent(ax);
                         }
                     }

@@ -30,11 +30,8 @@ import javax.microedition.rms.RecordStore;
 public class MainCanvas extends Canvas implements CommandListener {
 	int startX, releaseX;
 	int startY, releaseY;
-	/**
-	 * Command types 7 and 4 are the MIDP EXIT and OK types.
-	 */
-	private Command backCommand = new Command("Küçült", 7, 1);
-	private Command menuCommand = new Command("Menü", 4, 1);
+	private Command backCommand = new Command("Küçült", Command.EXIT, 1);
+	private Command menuCommand = new Command("Menü", Command.OK, 1);
 	static int cityAltitude, screenMode, unusedValue, minutesOfDay, dayOfMonth, month, year;
 	/**
 	 * 99 matches no month, so the first paint reloads the table.
@@ -303,14 +300,12 @@ public class MainCanvas extends Canvas implements CommandListener {
 		// refreshTime runs first so the clock fields hold values before anything reads them. The
 		// font heights are measured once here and reused by every paint.
 		refreshTime();
-		// Arguments are face, style and size: style 0 is plain and 1 is bold, and size 8 is small,
-		// 0 medium and 16 large.
-		smallFont = Font.getFont(0, 0, 8);
-		mediumFont = Font.getFont(0, 0, 0);
-		largeFont = Font.getFont(0, 0, 16);
-		smallBoldFont = Font.getFont(0, 1, 8);
-		mediumBoldFont = Font.getFont(0, 1, 0);
-		largeBoldFont = Font.getFont(0, 1, 16);
+		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+		mediumBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+		largeBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		smallFontHeight = smallFont.getHeight();
 		mediumFontHeight = mediumFont.getHeight();
 		largeFontHeight = largeFont.getHeight();

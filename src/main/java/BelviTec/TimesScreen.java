@@ -23,9 +23,9 @@ import javax.microedition.rms.RecordStore;
  */
 public class TimesScreen extends Canvas implements CommandListener {
 
-    Font font1 = Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,
-      javax.microedition.lcdui.Font.STYLE_PLAIN,
-      javax.microedition.lcdui.Font.SIZE_LARGE);
+    Font font1 = Font.getFont(Font.FACE_SYSTEM,
+      Font.STYLE_PLAIN,
+      Font.SIZE_LARGE);
 
      static RecordStore counterStore;
     
