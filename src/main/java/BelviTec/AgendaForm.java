@@ -122,10 +122,8 @@ public class AgendaForm extends Form implements CommandListener, ItemStateListen
 						Event event = elist.createEvent();
 
 						// The time string is read as "HH?MM" with fixed offsets. For "05:42" this
-						// gives hour 5, minute 42, and min = 60*5+42 = 342.
+						// gives hour 5 and minute 42.
 						String d = MainCanvas.formatPrayerTime(k,month,i);
-						int min =  60 * Integer.parseInt(d.substring(0, 2)) +
-											   Integer.parseInt(d.substring(3, 5));
 
 						cal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(d.substring(0, 2)));
 						cal.set(Calendar.MINUTE, Integer.parseInt(d.substring(3, 5)));

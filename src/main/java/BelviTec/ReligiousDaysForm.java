@@ -60,11 +60,9 @@ public class ReligiousDaysForm extends Form implements CommandListener {
 
     public void calendar() {
           i = 0;
-          Calendar cal = null;
-          cal = Calendar.getInstance();
-          // The fresh instance is discarded and the shared MainCanvas.calendar is used instead.
-          // Every set below changes that shared object, including its hour, minute and year.
-          cal = MainCanvas.calendar;
+          // Every set below changes the shared MainCanvas.calendar, including its hour, minute and
+          // year.
+          Calendar cal = MainCanvas.calendar;
           if (System.getProperty("microedition.pim.version") != null) {
                 while (i<20) {
                       // The same DDMM layout and "00" skip as the display in create() keep the
