@@ -38,8 +38,8 @@ public class MainMenu extends List implements CommandListener
 		append("Çıkış", null);
 		append("Çık(Uyarımda Aç)", null);
 		append("Çık(Ajanda Uyarsın)", null);
-		append("" + "Tespih", null);
-		append("" + "Kıble Tayini", null);
+		append("Tespih", null);
+		append("Kıble Tayini", null);
 		append("Kaza Çetelesi", null);
 		append("Dini Günler", null);
 		append("Ayarlar", null);
@@ -163,7 +163,7 @@ public class MainMenu extends List implements CommandListener
 
 				case 8:
 					Form aboutForm = new Form("Hakkında");
-					aboutForm.append("" + "CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + MainCanvas.currentYearConst
+					aboutForm.append("CepVakit v7.0 Yapı 09.01.2025, Diyanet İşleri Başkanlığı " + MainCanvas.currentYearConst
 						+ " yılı namaz vakit ölçümleri kullanılarak hazırlanmıştır. (Sol ve sağ yön tuşları ile veya dokunmatik ekranlarda sola veya sağa"
 						+ " sürükleme ile önceki ve sonraki günlerin vakitlerini görebilirsiniz.)");
 					aboutForm.setCommandListener(this);
